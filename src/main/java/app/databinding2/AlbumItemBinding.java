@@ -1,0 +1,46 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import app.media.model.Album;
+
+/**
+ * Base class for an album row. It holds the bound Album and five views.
+ */
+public abstract class AlbumItemBinding extends ViewDataBinding {
+
+  // variables
+  public Album album;
+  @NonNull
+  public final android.widget.LinearLayout headerLayout;
+  @NonNull
+  public final android.widget.LinearLayout itemLayout;
+  @NonNull
+  public final android.widget.ImageView iconView;
+  @NonNull
+  public final TextView countView;
+  @NonNull
+  public final TextView titleView;
+
+  /**
+   * Arguments are matched by position, so a subclass must pass the five views in exactly this
+   * order.
+   */
+  public AlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout headerLayout,
+      android.widget.ImageView iconView, TextView titleView, android.widget.LinearLayout itemLayout,
+      TextView countView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.headerLayout = headerLayout;
+    this.iconView = iconView;
+    this.titleView = titleView;
+    this.itemLayout = itemLayout;
+    this.countView = countView;
+  }
+  public abstract void setAlbum(@Nullable Album Album);
+
+}

@@ -1,0 +1,28 @@
+package app.media.model
+
+import android.database.Cursor
+import com.google.gson.Gson
+
+data class Artist(var id: Long = 0,
+                  var name: String = "",
+                  var artistId: Long = 0,
+                  var year: Int = 0) : Item(id) {
+
+    /**
+     * The name fills both title and artist; the song count is left at 0.
+     */
+    fun toBrowseItem(): BrowseItem = BrowseItem(id, name, name, artistId, 0, year, "Artist")
+
+    override fun toString(): String = Gson().toJson(this)
+
+    companion object {
+        fun fromCursor(cursor: Cursor): Artist {
+            val id = cursor.getLong(0)
+            // The name is read from column 2 and artistId from column 1, not in constructor order.
+            val name = cursor.getString(2)
+            val artistId = cursor.getLong(1)
+            return Artist(id, name, artistId)
+        }
+    }
+
+}

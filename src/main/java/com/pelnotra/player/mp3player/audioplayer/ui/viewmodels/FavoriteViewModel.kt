@@ -1,0 +1,67 @@
+package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
+
+import android.database.sqlite.SQLiteException
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.databinding.repository.FavoriteRepository
+import app.media.model.BrowseItem
+import app.media.model.Song
+import app.scope.ScopedViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FavoriteViewModel(private val repository: FavoriteRepository) : ScopedViewModel(Dispatchers.Main) {
+
+    private val favorites = MutableLiveData<List<BrowseItem>>()
+    private val songs = MutableLiveData<List<Song>>()
+
+    /**
+     * Every call starts a new load but returns the same LiveData, so the last load to finish wins.
+     */
+    fun getFavorites(): LiveData<List<BrowseItem>> {
+        launch {
+            // The query runs on IO; the value is assigned back on Main, where LiveData.value must
+            // be set.
+            favorites.value = withContext(Dispatchers.IO) {
+                // SQLite and illegal-state failures publish an empty list so observers still get a
+                // value; any other exception is not caught here.
+                try {
+                    repository.getFavorites()
+                }catch (sqLiteException : SQLiteException){
+                    emptyList<BrowseItem>()
+                }catch (illegalStateException:IllegalStateException){
+                    emptyList<BrowseItem>()
+                }
+
+
+            }
+        }
+        return favorites
+    }
+
+    fun getFavoriteSongs(idFavorites: Long): LiveData<List<Song>> {
+        launch {
+            songs.value = withContext(Dispatchers.IO) {
+                repository.getFavoriteSongs(idFavorites)
+            }
+        }
+        return songs
+    }
+
+    fun moveFavoriteSong(from:Long,to:Long) = repository.moveFavoriteSong(from,to)
+    fun insertFavorite(favorite: BrowseItem) = repository.insertFavorite(favorite)
+    fun containsSong(songId: Long) = repository.containsSong(songId)
+    fun removeSong(id:Long) { repository.removeSongs(longArrayOf(id)) }
+    fun insertSongs(playlistId: Long, songs: List<Song>) = repository.insertSongs(playlistId, songs)
+    fun addSongs(playlistId: Long,ids:LongArray) { repository.addSongs(playlistId,ids) }
+
+    fun removeSongs(ids:LongArray) = repository.removeSongs(ids)
+    /**
+     * Unlike addSongs, this returns the repository's result.
+     */
+    fun addSongsCount(playlistId: Long,ids:LongArray) = repository.addSongs(playlistId,ids)
+
+    fun isFavorite(id:Long):Boolean = repository.isFavorite(id)
+    fun findFavorite(id: Long):BrowseItem? =repository.findFavorite(id)
+
+}
