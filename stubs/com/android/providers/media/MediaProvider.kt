@@ -113,11 +113,14 @@ class MediaProvider : ContentProvider() {
         )
     }
 
-    /** The id kept for name in the names table; a new name gets the next id. */
+    /**
+     * The id kept for name in the names table. As on devices, a new name's id is derived from a hash
+     * of it, so album, artist and song ids don't run in step.
+     */
     private fun nameId(db: SQLiteDatabase, table: String, name: String?): Long {
         val key = name.orEmpty()
         return db.rawQuery("SELECT _id FROM $table WHERE name = ?", arrayOf(key)).use { if (it.moveToFirst()) it.getLong(0) else null }
-            ?: db.insertOrThrow(table, null, ContentValues().apply { put("name", key) })
+            ?: db.insertOrThrow(table, null, ContentValues().apply { put("_id", "$table/$key".hashCode().toLong() and 0x7fffffffL); put("name", key) })
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {

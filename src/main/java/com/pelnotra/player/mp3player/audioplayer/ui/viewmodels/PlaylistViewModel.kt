@@ -26,7 +26,7 @@ class PlaylistViewModel(private val repository: PlaylistRepository) : ScopedView
         launch {
             // Load off the main thread, then publish on the scope's dispatcher
             val list = withContext(Dispatchers.IO) {
-                repository.getPlaylists()
+                repository.getPlayLists()
             }
             playlists.value = list
         }
@@ -35,12 +35,14 @@ class PlaylistViewModel(private val repository: PlaylistRepository) : ScopedView
     }
 
     fun removeSongFromPlaylist(playlistId: Long, songId: Long) {
-        repository.removeSongFromPlaylist(playlistId, songId)
+        repository.deleteSong(playlistId, songId)
     }
 
-    fun addSongsToPlaylist(playlistId: Long, song: List<Song>) = repository.addSongsToPlaylist(playlistId, song)
+    fun addSongsToPlaylist(playlistId: Long, song: List<Song>) = repository.addSongs(playlistId, song)
 
     fun createPlaylist(name: String, songs: List<Song>) = repository.createPlaylist(name, songs)
+
+    fun deletePlaylist(playlistId: Long) = repository.deletePlaylist(playlistId)
 
     fun getPlaylistSongCount(playlistId: Long) = repository.getPlaylistSongCount(playlistId)
 
@@ -57,7 +59,7 @@ class PlaylistViewModel(private val repository: PlaylistRepository) : ScopedView
     fun getSongs(id: Long): LiveData<List<Song>> {
         launch {
             val list = withContext(Dispatchers.IO) {
-                repository.getPlaylistSongs(id)
+                repository.getSongsInPlaylist(id)
             }
             songs.value = list
         }

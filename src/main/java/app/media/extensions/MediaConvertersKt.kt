@@ -1,9 +1,11 @@
 package app.media.extensions
 
+import android.support.v4.media.session.MediaSessionCompat
 import app.media.model.MediaId
 import app.media.model.QueueInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.pelnotra.player.mp3player.audioplayer.repository.SongRepository
 
 /**
  * Needs at least three "|"-separated parts; fewer give a default MediaId, and extra parts are
@@ -21,3 +23,9 @@ fun String.toQueueInfo(): QueueInfo
 fun String.toQueueList(): LongArray
         = Gson().fromJson<LongArray>(this,
         object : TypeToken<LongArray>() {}.type)!!
+
+/**
+ * Queue items for the session, each queue id being the song's id.
+ */
+fun LongArray.toQueueItems(repository: SongRepository): List<MediaSessionCompat.QueueItem> =
+    map { MediaSessionCompat.QueueItem(repository.getSongById(it).toDescription(), it) }

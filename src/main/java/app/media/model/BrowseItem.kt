@@ -24,14 +24,14 @@ class BrowseItem(var id: Long = -1L,
             title,
             artist,
             artistId.toString(),
-            songCount.toString(),
             year.toString(),
+            songCount.toString(),
             type)
 
     /**
      * Column names, in the same order as toStringArray().
      */
-    fun getColumns(): Array<String> = arrayOf("id", "title", "artist", "artist_id", "song_count", "year", "type")
+    fun getColumns(): Array<String> = arrayOf("id", "title", "artist", "artist_id", "year", "song_count", "type")
 
     companion object {
         fun fromCursor(cursor: Cursor): BrowseItem {

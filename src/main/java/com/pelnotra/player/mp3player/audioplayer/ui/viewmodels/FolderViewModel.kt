@@ -2,10 +2,10 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.databinding.repository.FolderRepository
 import app.media.model.Folder
 import app.media.model.Song
 import app.scope.ScopedViewModel
+import com.pelnotra.player.mp3player.audioplayer.repository.FolderRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

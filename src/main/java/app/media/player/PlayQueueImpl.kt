@@ -4,7 +4,7 @@ import android.app.Application
 import android.support.v4.media.session.MediaSessionCompat
 import app.media.extensions.removeFromList
 import app.media.extensions.toQueueItems
-import app.media.repository.SongRepository
+import com.pelnotra.player.mp3player.audioplayer.repository.SongRepository
 import com.pelnotra.player.mp3player.audioplayer.R
 import kotlin.random.Random
 
@@ -23,7 +23,7 @@ class PlayQueueImpl(private val context: Application, private val songsRepositor
         set(value) {
             // An empty name is stored as the all-songs label.
             field = value.ifEmpty { context.getString(R.string.all_songs) }
-            mediaSession.setQueueTitle(value)
+            mediaSession.setQueueTitle(field)
         }
 
     /**
@@ -71,7 +71,7 @@ class PlayQueueImpl(private val context: Application, private val songsRepositor
     fun getNextIndex(): Int? {
         val currIndex = getCurrentIndex() + 1
         return when {
-            mediaSession.controller.g() == 1 -> pickRandomIndex().let { if (it < 0) null else it } // Shuffle mode
+            mediaSession.controller.shuffleMode == 1 -> pickRandomIndex().let { if (it < 0) null else it } // Shuffle mode
             currIndex < queue.size -> currIndex
             else -> null
         }

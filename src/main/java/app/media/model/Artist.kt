@@ -9,7 +9,8 @@ data class Artist(var id: Long = 0,
                   var year: Int = 0) : Item(id) {
 
     /**
-     * The name fills both title and artist; the song count is left at 0.
+     * The name fills both title and artist; the year is left at 0 and the song count slot carries
+     * the album count, which the favourites list shows for artists.
      */
     fun toBrowseItem(): BrowseItem = BrowseItem(id, name, name, artistId, 0, year, "Artist")
 

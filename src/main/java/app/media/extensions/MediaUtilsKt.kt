@@ -1,5 +1,8 @@
 package app.media.extensions
 
+import android.content.Context
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.support.v4.media.MediaDescriptionCompat
 import app.media.model.Song
 import app.media.player.MediaUtils
@@ -11,7 +14,7 @@ fun Int.floorToMultiple(multiple: Int) = (this / multiple) * multiple
 
 fun Song.toDescription(): MediaDescriptionCompat = MediaDescriptionCompat.Builder().apply {
     setTitle(title)
-    setMediaId(id.toString())
+    setMediaId(id7.toString())
     setSubtitle(artist)
     setDescription(album)
     setIconUri(MediaUtils.buildAlbumArtUri(albumId))
@@ -28,3 +31,8 @@ fun Float.clampPercent(): Float = if (this < 0) 0f else if (this > 100) 100f els
  */
 fun Int.toPercent(total: Int): Float = (this * 100).toFloat() / total
 fun Float.percentOf(total: Int): Int = ((this * total) / 100).toInt()
+
+fun MediaSessionCompat.isPlaying(): Boolean =
+    controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING
+
+inline fun <reified T> systemService(context: Context, name: String): T = context.getSystemService(name) as T

@@ -10,7 +10,7 @@ data class Album(var id: Long = 0L,
                  var year: Int = 0,
                  var songCount: Int = 0) : Item(id) {
 
-    fun toBrowseItem(): BrowseItem = BrowseItem(id, title, artist, artistId, songCount, year, "Album")
+    fun toBrowseItem(): BrowseItem = BrowseItem(id, title, artist, artistId, year, songCount, "Album")
 
     /**
      * Serialized as JSON by Gson, so every field appears.

@@ -3,10 +3,10 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.databinding.repository.FavoriteRepository
 import app.media.model.BrowseItem
 import app.media.model.Song
 import app.scope.ScopedViewModel
+import com.pelnotra.player.mp3player.audioplayer.repository.FavoriteRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,7 +50,7 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : ScopedView
 
     fun moveFavoriteSong(from:Long,to:Long) = repository.moveFavoriteSong(from,to)
     fun insertFavorite(favorite: BrowseItem) = repository.insertFavorite(favorite)
-    fun containsSong(songId: Long) = repository.containsSong(songId)
+    fun containsSong(songId: Long) = repository.isFavorite(songId)
     fun removeSong(id:Long) { repository.removeSongs(longArrayOf(id)) }
     fun insertSongs(playlistId: Long, songs: List<Song>) = repository.insertSongs(playlistId, songs)
     fun addSongs(playlistId: Long,ids:LongArray) { repository.addSongs(playlistId,ids) }

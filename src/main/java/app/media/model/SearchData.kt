@@ -1,6 +1,6 @@
 package app.media.model
 
-class SearchData(var songList: List<Song> = arrayListOf(), var albumList: List<Album> = arrayListOf(), var artistList: List<Artist> = arrayListOf()) {
+class SearchData(var songs: List<Song> = arrayListOf(), var albums: List<Album> = arrayListOf(), var artists: List<Artist> = arrayListOf()) {
 
     /**
      * Returns a new, empty instance; this one is left unchanged.
@@ -14,17 +14,17 @@ class SearchData(var songList: List<Song> = arrayListOf(), var albumList: List<A
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other is SearchData) {
-            if (this.songList != other.songList) return false
-            if (this.albumList != other.albumList) return false
-            if (this.artistList != other.artistList) return false
+            if (this.songs != other.songs) return false
+            if (this.albums != other.albums) return false
+            if (this.artists != other.artists) return false
             return true
         }
         return false
     }
 
-    fun hasAlbums() = this.albumList.isNotEmpty()
+    fun hasAlbums() = this.albums.isNotEmpty()
 
-    fun hasArtists() = this.artistList.isNotEmpty()
+    fun hasArtists() = this.artists.isNotEmpty()
 
     fun hasResults() = hasSongs() || hasAlbums() || hasArtists()
 
@@ -38,16 +38,16 @@ class SearchData(var songList: List<Song> = arrayListOf(), var albumList: List<A
         else -> hasSongs()
     }
 
-    fun hasSongs() = this.songList.isNotEmpty()
+    fun hasSongs() = this.songs.isNotEmpty()
 
     override fun hashCode(): Int {
-        var result = songList.hashCode()
-        result = 31 * result + albumList.hashCode()
-        result = 31 * result + artistList.hashCode()
+        var result = songs.hashCode()
+        result = 31 * result + albums.hashCode()
+        result = 31 * result + artists.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "SearchData(songList=$songList, albumList=$albumList, artistList=$artistList)"
+        return "SearchData(songs=$songs, albums=$albums, artists=$artists)"
     }
 }

@@ -9,19 +9,18 @@ import com.pelnotra.player.mp3player.audioplayer.extensions.toList
 import com.pelnotra.player.mp3player.audioplayer.database.DatabaseHelper
 import app.media.model.Playlist
 import app.media.model.Song
-import com.pelnotra.player.mp3player.audioplayer.interfaces.PlaylistRepository
 
 class PlaylistRepositoryImplementation(context: Context) : DatabaseHelper(context), PlaylistRepository {
 
     override fun createPlaylist(name: String, songs: List<Song>): Long {
-        // The new playlist id is the current playlist count plus one
-        val playlist = Playlist(getPlaylistCount() + 1L, name, 0)
+        // The new playlist id is one above the highest id in use
+        val playlist = Playlist((getPlayLists().maxOfOrNull { it.id } ?: 0L) + 1L, name, 0)
         // The playlist row must exist before its songs are added, because the insert trigger
         // raises song_count on that row and would match nothing otherwise.
         insert("playlist", playlist.getColumns(), playlist.toStringArray())
-        addSongs(playlist.getMediaId(), songs)
+        addSongs(playlist.mediaId, songs)
 
-        return playlist.getMediaId()
+        return playlist.mediaId
     }
 
     override fun playlistExists(name: String): Boolean {
@@ -59,17 +58,17 @@ class PlaylistRepositoryImplementation(context: Context) : DatabaseHelper(contex
     override fun addSongs(playlistId: Long, songs: List<Song>): Long {
         return bulkInsert("playlist_songs", songs.map {
             // This sets playlistId on the caller's Song objects as well.
-            it.playlistId = playlistId
+            it.playListId = playlistId
             val contentValues = ContentValues()
             val values = it.toStringArray()
             // Pair each playlist column with the song value at the same position
-            it.getColumns("Playlist").mapIndexed { index, column -> contentValues.put(column, values[index]) }
+            it.projectionFor("Playlist").mapIndexed { index, column -> contentValues.put(column, values[index]) }
             contentValues
         }.toTypedArray())
     }
 
     override fun getSongsInPlaylist(id: Long): List<Song> {
-        return query("playlist_songs", "*", where = "playlist = ?", whereArgs = arrayOf("$id")).toList(true) { Song.fromCursor(this) }
+        return query("playlist_songs", "*", where = "playlist = ?", whereArgs = arrayOf("$id")).toList(true) { Song.fromPlaylistCursor(this) }
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
@@ -143,5 +142,7 @@ class PlaylistRepositoryImplementation(context: Context) : DatabaseHelper(contex
     override fun getPlaylistCount(): Int {
         return query("playlist", "*").use { it.count }
     }
+
+    override fun getPlaylistSongCount(id: Long): Int = getPlaylist(id).songCount
 
 }

@@ -1,6 +1,6 @@
 package app.media.model
 
-open class Item(var itemId: Long = 0L) {
+open class Item(var mediaId: Long = 0L) {
     /**
      * Defaults to equals(), which is identity unless the subclass defines equals.
      */
