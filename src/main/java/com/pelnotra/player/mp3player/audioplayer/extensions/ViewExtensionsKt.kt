@@ -267,7 +267,7 @@ fun View?.tintView(
         is TabLayout -> {
             // The context must be an Activity here, or the cast throws.
             setTabTextColors(
-                (context as Activity).resolveColorStateList(R.attr.subTitleTextColor),
+                (context as Activity).resolveColorStateList(R.attr.subTitleTextColor).defaultColor,
                 color
             )
             setSelectedTabIndicatorColor(color)

@@ -26,7 +26,7 @@ class CustomSnackbar(parent: ViewGroup, content: SimpleCustomSnackbarView) : Bas
       val targetParent = view.findContainerView()
         ?: throw IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.")
 
-      // Inflation or showSnackbar failures are passed to l.a.a.c and create returns null.
+      // Inflation or showSnackbar failures are passed to Timber.e and create returns null.
       try {
         val content =
           LayoutInflater.from(view.context).inflate(R.layout.layout_simple_custom_snackbar, targetParent, false) as SimpleCustomSnackbarView
@@ -35,7 +35,7 @@ class CustomSnackbar(parent: ViewGroup, content: SimpleCustomSnackbarView) : Bas
           duration.let { this.setDuration(it) }
         }
       } catch (e: Exception) {
-        l.a.a.c(e)
+        timber.log.Timber.e(e)
       }
       return null
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.app.music.player.core.databinding.ViewSnackbarSimpleBinding
+import app.databinding2.BaseEmptyStateBinding
 import com.google.android.material.snackbar.ContentViewCallback
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.extensions.animateScale
@@ -12,7 +12,7 @@ import com.pelnotra.player.mp3player.audioplayer.extensions.inflateWithBinding
 
 class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), ContentViewCallback {
-    var binding: ViewSnackbarSimpleBinding = inflateWithBinding(R.layout.view_snackbar_simple, true)
+    var binding: BaseEmptyStateBinding = inflateWithBinding(R.layout.view_snackbar_simple, true)
 
     init {
         // Lets children draw into this view's padding area.
@@ -23,7 +23,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
      * Ignores delay and duration; the icon always scales 0 to 1 with 500.
      */
     override fun animateContentIn(delay: Int, duration: Int) {
-        animateScale(binding.mIcon, 0f, 1f, 500)
+        binding.mIcon.animateScale(0f, 1f, 500)
     }
 
     override fun animateContentOut(delay: Int, duration: Int) {
@@ -31,13 +31,13 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
 
     fun showSnackbar(message: String, clickListener: OnClickListener?, icon: Int, actionName: String?, bgColor: Int) {
         with(binding) {
-            this.message.text = message
+            mMessage.text = message
             // The action shows only for a non-empty name. Otherwise its visibility is left as the
             // layout sets it.
             if (!actionName.isNullOrEmpty()) {
-                action.visibility = View.VISIBLE
-                action.text = actionName
-                action.setOnClickListener(ActionClickListener(this, message, actionName, clickListener, icon, bgColor))
+                mTitleText.visibility = View.VISIBLE
+                mTitleText.text = actionName
+                mTitleText.setOnClickListener(ActionClickListener(this, message, actionName, clickListener, icon, bgColor))
             }
             mIcon.setImageResource(icon)
             // bgColor is a resource id for setBackgroundResource, not a color int.
@@ -46,7 +46,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
     }
 
     class ActionClickListener(
-        val binding: ViewSnackbarSimpleBinding,
+        val binding: BaseEmptyStateBinding,
         val message: String,
         val actionName: String,
         val clickListener: OnClickListener?,
@@ -55,7 +55,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
     ) : OnClickListener {
         override fun onClick(view: View) {
             // A null listener makes the tap do nothing.
-            clickListener?.onClick(binding.action)
+            clickListener?.onClick(binding.mTitleText)
         }
     }
 }
