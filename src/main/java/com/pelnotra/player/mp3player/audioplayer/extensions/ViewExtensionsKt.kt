@@ -222,7 +222,7 @@ fun View?.showSnackbar(
         }
     }
 
-    // make may return null, in which case nothing is shown.
+    // create may return null, in which case nothing is shown.
     CustomSnackbar.create(this, msg, duration, listener, image, actionLabel, background)?.show()
 }
 
