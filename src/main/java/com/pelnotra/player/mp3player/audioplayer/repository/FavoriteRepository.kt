@@ -25,6 +25,14 @@ interface FavoriteRepository {
     fun addSongs(favoriteId: Long, ids: LongArray): Int
     fun isFavorite(id: Long): Boolean
     fun findFavorite(id: Long): BrowseItem?
+    fun removeFavoriteSong(favoriteId: Long, songId: Long): Int
+
+    companion object {
+        /**
+         * The id of the "Favorite" list that holds the songs marked as favourites.
+         */
+        const val FAVORITE_SONGS = 0L
+    }
 }
 
 /**
@@ -89,6 +97,9 @@ class FavoriteRepositoryImplementation(private val context: Context) : DatabaseH
 
     override fun isFavorite(id: Long): Boolean =
         query("favorites", "*", where = "id = ?", whereArgs = arrayOf("$id")).use { it.moveToFirst() }
+
+    override fun removeFavoriteSong(favoriteId: Long, songId: Long): Int =
+        delete("favorite_songs", "id = ? AND favorite = ?", arrayOf("$songId", "$favoriteId"))
 
     override fun findFavorite(id: Long): BrowseItem? =
         query("favorites", "*", where = "id = ?", whereArgs = arrayOf("$id")).toList(true) { BrowseItem.fromCursor(this) }.firstOrNull()

@@ -8,14 +8,14 @@ val viewModelModule = module {
     // each screen.
     single {
         MainViewModel(
-            get(), get(), get()
+            get(), get()
         )
     }
 
     viewModel {
         // Each get() resolves one constructor argument by type.
         SongDetailViewModel(
-            get(), get(), get()
+            get(), get()
         )
     }
 

@@ -52,7 +52,7 @@ class MusicMediaPlayerImplementation(
     }
 
     // Lazily creates the underlying player on first use.
-    fun getMediaPlayer(): MediaPlayer {
+    override fun getMediaPlayer(): MediaPlayer {
         if (mediaPlayer == null)
             // The factory receives this instance, which implements the prepared, error and
             // completion listener interfaces.

@@ -9,13 +9,13 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import com.google.gson.Gson
 import com.pelnotra.player.mp3player.audioplayer.R
-import com.pelnotra.player.mp3player.audioplayer.extensions.toMediaId
+import app.media.extensions.ListUtils
+import app.media.extensions.toMediaId
 import com.pelnotra.player.mp3player.audioplayer.extensions.toMediaItems
-import com.pelnotra.player.mp3player.audioplayer.extensions.toQueueIds
 import com.pelnotra.player.mp3player.audioplayer.media.session.SessionManager
 import app.media.model.MediaId
 import app.media.model.QueueInfo
-import com.pelnotra.player.mp3player.audioplayer.notification.NotificationHelper
+import app.media.notifications.Notifications
 import com.pelnotra.player.mp3player.audioplayer.player.Preferences
 import com.pelnotra.player.mp3player.audioplayer.playback.receivers.BecomingNoisyReceiver
 import com.pelnotra.player.mp3player.audioplayer.repository.AlbumRepository
@@ -40,7 +40,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
 
     // Inject modules
     private val sessionManager: SessionManager by inject()
-    private val notificationHelper: NotificationHelper by inject()
+    private val notificationHelper: Notifications by inject()
     private val songRepository: SongRepository by inject()
     private val albumRepository: AlbumRepository by inject()
     private val queueRepository: FolderRepository by inject()
@@ -57,7 +57,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         val mediaId = parentId.toMediaId()
         when (mediaId.category) {
             "Song" -> {
-                children.addAll(songRepository.getAll().toMediaItems())
+                children.addAll(songRepository.getAllSongs().toMediaItems())
             }
             "Album" -> {
                 children.addAll(
@@ -67,17 +67,17 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
             "Folder" -> {
                 // For folders, the id holds a JSON array of folder ids, e.g. "[3,7]", which is
                 // read as a LongArray.
-                val folders = Gson().fromJson<LongArray>(mediaId.id ?: "{}", LongArrayTypeToken().type)!!
-                children.addAll(queueRepository.getSongs(folders).toMediaItems())
+                val folders = Gson().fromJson<LongArray>(mediaId.id ?: "[]", LongArrayTypeToken().type)!!
+                children.addAll(queueRepository.getFolderSongs(folders).toMediaItems())
             }
             "Favorite" -> {
                 children.addAll(
-                    favoriteRepository.getSongs(mediaId.id?.toLong() ?: 0L).toMediaItems()
+                    favoriteRepository.getFavoriteSongs(mediaId.id?.toLong() ?: 0L).toMediaItems()
                 )
             }
             "Playlist" -> {
                 children.addAll(
-                    playlistRepository.getSongs(mediaId.id?.toLong() ?: 0L).toMediaItems()
+                    playlistRepository.getSongsInPlaylist(mediaId.id?.toLong() ?: 0L).toMediaItems()
                 )
             }
         }
@@ -100,16 +100,16 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 // The current song's media id is stored as a Long; without metadata it becomes 0.
                 val songId = metadata?.getString(METADATA_KEY_MEDIA_ID)?.toLong() ?: 0L
                 val queueInfo = QueueInfo(
-                    mediaId = songId,
-                    queueTitle = queueTitle?.toString() ?: getString(R.string.all_songs),
+                    id = songId,
+                    name = queueTitle?.toString() ?: getString(R.string.all_songs),
                     repeatMode = repeatMode,
                     shuffleMode = shuffleMode,
-                    position = playback.position,
-                    playbackState = playback.state
+                    seekPos = playback.position,
+                    state = playback.state
                 )
                 // The queue's ids and its playback info are stored as two separate JSON entries.
                 preferences.saveQueue(
-                    Gson().toJson(session.controller.queue.toQueueIds())
+                    Gson().toJson(ListUtils.toIdArray(session.controller.queue))
                 )
                 preferences.saveQueueInfo(Gson().toJson(queueInfo))
             }
@@ -154,7 +154,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 // Going foreground when playback starts keeps the service alive while audio plays.
                 startForeground(
                     8341,
-                    notificationHelper.createNotification(getSession())
+                    notificationHelper.buildNotification(sessionManager.getSession())
                 )
                 becomingNoisyReceiver.register()
             } else {
@@ -165,15 +165,15 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 saveCurrentData()
             }
             // The notification is only refreshed while the session has a playback state.
-            if (getSession().controller.playbackState.state != PlaybackStateCompat.STATE_NONE) {
-                notificationHelper.updateNotification(getSession())
+            if (sessionManager.getSession().controller.playbackState.state != PlaybackStateCompat.STATE_NONE) {
+                notificationHelper.updateNotification(sessionManager.getSession())
             }
         }
         sessionManager.addOnMetadataChangedListener {
-            notificationHelper.updateNotification(getSession())
+            notificationHelper.updateNotification(sessionManager.getSession())
         }
         sessionManager.addOnQueueChangedListener {
-            notificationHelper.updateNotification(getSession())
+            notificationHelper.updateNotification(sessionManager.getSession())
         }
     }
 
@@ -181,7 +181,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
         // Saving is started before release because it reads from the session controller.
         saveCurrentData()
         sessionManager.release()
-        notificationHelper.release()
+        notificationHelper.cancelNotification()
         super.onDestroy()
     }
 
