@@ -45,7 +45,7 @@ class FavoriteRepositoryImplementation(private val context: Context) : DatabaseH
         db?.execSQL("CREATE TABLE favorites (id INTEGER PRIMARY KEY, title TEXT, artist TEXT, artist_id INTEGER, year INTEGER, song_count INTEGER, type TEXT)")
         db?.execSQL("CREATE TABLE favorite_songs (id INTEGER, title TEXT, artist TEXT, album TEXT, duration INTEGER, track_num INTEGER, artist_id INTEGER, album_id INTEGER, favorite INTEGER, PRIMARY KEY(id, favorite))")
         // A list's song_count follows its songs; removing a favourite removes its songs.
-        db?.execSQL("CREATE TRIGGER PLUS_favorite_songs_COUNT AFTER INSERT ON favorite_songs BEGIN UPDATE favorites SET song_count = song_count + 1 WHERE id = NEW.favorite; END")
+        db?.execSQL("CREATE TRIGGER PLUS_favorite_songs_COUNT AFTER INSERT ON favorite_songs BEGIN UPDATE favorites SET song_count = MAX(song_count, 0) + 1 WHERE id = NEW.favorite; END")
         db?.execSQL("CREATE TRIGGER MINUS_favorite_songs_COUNT AFTER DELETE ON favorite_songs BEGIN UPDATE favorites SET song_count = song_count - 1 WHERE id = OLD.favorite; END")
         db?.execSQL("CREATE TRIGGER DELETE_favorite_songs AFTER DELETE ON favorites BEGIN DELETE FROM favorite_songs WHERE favorite = OLD.id; END")
     }
