@@ -196,7 +196,7 @@ public class SongDetailBinding3 extends SongDetailBinding2  {
                 songAlbum = null;
             }
             // read song.id
-            long songId = song != null ? song.getId() : 0;
+            long songId = song != null ? song.getMediaId() : 0;
             LiveData<SongInfo> viewModelQueueData;
             LiveData<PlaybackInfo> viewModelPlaybackState;
             if (viewModel != null) {
