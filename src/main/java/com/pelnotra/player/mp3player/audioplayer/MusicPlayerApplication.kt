@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.audioplayer
 
 import android.app.Application
+import com.pelnotra.player.mp3player.audioplayer.notifications.notificationModule
 import com.pelnotra.player.mp3player.audioplayer.playback.playbackModule
 import com.pelnotra.player.mp3player.audioplayer.repository.repositoryModule
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.viewModelModule
@@ -13,7 +14,7 @@ class MusicPlayerApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@MusicPlayerApplication)
-            modules(listOf(repositoryModule, playbackModule, viewModelModule))
+            modules(listOf(repositoryModule, playbackModule, notificationModule, viewModelModule))
         }
     }
 }

@@ -1,19 +1,14 @@
 package com.pelnotra.player.mp3player.audioplayer
 
-import android.content.ContentValues
 import android.os.Looper.getMainLooper
-import android.provider.MediaStore
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import com.android.providers.media.MediaProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -25,19 +20,15 @@ abstract class LibraryTest {
 
     @Before
     fun insertSongs() {
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        TestHost.mediaStore()
         song("Alpha", "Ann", "First", 1, 1999, "Rock/alpha.mp3")
         song("Beta", "Ann", "First", 2002, 1999, "Rock/beta.mp3")
         song("Gamma", "Ted", "Second", 1, 2005, "Jazz/gamma.mp3")
         song("Delta", "Ann", "Third", 1, 2010, "Jazz/delta.mp3")
     }
 
-    private fun song(title: String, artist: String, album: String, track: Int, year: Int, file: String) {
-        RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put("title", title); put("artist", artist); put("album", album); put("duration", 1000)
-            put("track", track); put("year", year); put("_data", "/storage/emulated/0/Music/$file")
-        })
-    }
+    private fun song(title: String, artist: String, album: String, track: Int, year: Int, file: String) =
+        TestHost.addSong(title, artist, album, 1000, track, year, "/storage/emulated/0/Music/$file")
 
     @After
     fun stop() = stopKoin()
