@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.app.music.player.core.Ids
+import com.pelnotra.player.mp3player.audioplayer.R.id as Ids
 import app.alert.item.AlertItem
-import com.app.music.player.core.ui.alert.style.AlertStyle
+import app.alert.style.AlertItemStyle
 import app.media.player.MediaUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelnotra.player.mp3player.audioplayer.R
@@ -22,7 +22,7 @@ class DialogAlert(
     val title: String,
     val message: String,
     val itemList: ArrayList<AlertItem>,
-    val style: AlertStyle,
+    val style: AlertItemStyle,
 ) : BottomSheetDialogFragment() {
     fun initView(view: View) {
         view.findViewById<TextView>(Ids.title).run {
@@ -85,7 +85,7 @@ class DialogAlert(
         context?.run {
             when (alertItemAction.theme) {
                 AlertItemTheme.DEFAULT -> {
-                    if (alertItemAction.isEnabled)
+                    if (alertItemAction.enabled)
                         button.setTextColor(style.accentColor)
                     else button.setTextColor(style.textColor)
                 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 
@@ -34,7 +35,6 @@ import app.media.player.PrefsUtil
 import app.media.player.RateDialog
 import app.media.player.SettingsStore
 
-import kotlinx.android.synthetic.main.activity_settings.*
 import org.koin.android.ext.android.get
 
 class SettingsActivity : BaseActivity(), c.c_2 {
@@ -46,12 +46,14 @@ class SettingsActivity : BaseActivity(), c.c_2 {
     private val preferences by lazy { get<SettingsStore>() }
     private lateinit var binding: SettingsActivityBinding
     private lateinit var themeDialog: AlertBuilder
+    private val layremoveads by lazy { findViewById<View>(R.id.layremoveads) }
+    private val native_ad_container by lazy { findViewById<ViewGroup>(R.id.native_ad_container) }
 
     private fun setupBinding() {
         themeDialog = buildThemeDialog()
 
         binding.apply {
-            viewModel = provideViewModel()
+            setViewModel(provideViewModel())
             executePendingBindings()
             lifecycleOwner = this@SettingsActivity
         }
@@ -60,6 +62,7 @@ class SettingsActivity : BaseActivity(), c.c_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
+        findViewById<View>(R.id.back).setOnClickListener { finish() }
         billingProcessor = c(
             this,
             licenseKey,

@@ -3,4 +3,8 @@ package app.alert.style
 /**
  * Base type for AlertBuilder; DIALOG alerts also need an AlertItemStyle instance.
  */
-open class AlertStyle
+open class AlertStyle {
+  var titleColor: Int = 0
+  var accentColor: Int = 0
+  var subtitleColor: Int = 0
+}
