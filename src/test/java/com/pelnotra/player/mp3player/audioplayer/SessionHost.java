@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.audioplayer;
 
 import android.content.Intent;
+import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,14 +17,22 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The host's media session service, which Robolectric lacks: a controller's transport controls and
- * media button events reach the callback of the session its token names (robolectric.properties).
+ * media button events reach the callback of the session its token names, and the metadata, queue and
+ * queue title the session sets are what its controllers read (robolectric.properties).
  */
 public final class SessionHost {
     private static final Map<MediaSession.Token, MediaSession.Callback> callbacks = new HashMap<>();
     private static final Map<MediaSession.Token, Handler> handlers = new HashMap<>();
+    private static final Map<MediaSession.Token, MediaMetadata> metadata = new HashMap<>();
+    private static final Map<MediaSession.Token, List<MediaSession.QueueItem>> queues = new HashMap<>();
+    private static final Map<MediaSession.Token, CharSequence> titles = new HashMap<>();
 
     private static void send(MediaController controller, java.util.function.Consumer<MediaSession.Callback> command) {
         MediaSession.Token token = controller.getSessionToken();
@@ -40,7 +50,18 @@ public final class SessionHost {
         protected void setCallback(MediaSession.Callback callback, Handler handler) {
             callbacks.put(session.getSessionToken(), callback);
             handlers.put(session.getSessionToken(), handler);
+            // The framework's own part, which its media button handling needs.
+            reflector(SessionReflector.class, session).setCallback(callback, handler);
         }
+
+        @Implementation protected void setMetadata(MediaMetadata data) { metadata.put(session.getSessionToken(), data); }
+        @Implementation protected void setQueue(List<MediaSession.QueueItem> queue) { queues.put(session.getSessionToken(), queue); }
+        @Implementation protected void setQueueTitle(CharSequence title) { titles.put(session.getSessionToken(), title); }
+    }
+
+    @ForType(MediaSession.class)
+    interface SessionReflector {
+        @Direct void setCallback(MediaSession.Callback callback, Handler handler);
     }
 
     @Implements(MediaController.class)
@@ -52,6 +73,10 @@ public final class SessionHost {
             send(controller, c -> c.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event)));
             return true;
         }
+
+        @Implementation protected MediaMetadata getMetadata() { return metadata.get(controller.getSessionToken()); }
+        @Implementation protected List<MediaSession.QueueItem> getQueue() { return queues.get(controller.getSessionToken()); }
+        @Implementation protected CharSequence getQueueTitle() { return titles.get(controller.getSessionToken()); }
     }
 
     @Implements(MediaController.TransportControls.class)
