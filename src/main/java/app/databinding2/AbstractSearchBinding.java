@@ -62,4 +62,10 @@ public abstract class AbstractSearchBinding extends ViewDataBinding {
   public SearchViewModel viewModel;
 
   public abstract void setViewModel(@Nullable SearchViewModel viewModel);
+
+  public app.media.listener.ItemClickListener<?> mListener;
+
+  public void setListener(app.media.listener.ItemClickListener<?> listener) {
+    this.mListener = listener;
+  }
 }

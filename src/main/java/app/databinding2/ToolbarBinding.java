@@ -35,4 +35,10 @@ public abstract class ToolbarBinding extends ViewDataBinding {
   public abstract void setAlbum(Artist album);
 
   public abstract void setMainViewModel(MainViewModel mainViewModel);
+
+  public app.media.listener.ItemClickListener<?> mListener;
+
+  public void setListener(app.media.listener.ItemClickListener<?> listener) {
+    this.mListener = listener;
+  }
 }

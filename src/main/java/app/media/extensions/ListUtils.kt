@@ -21,3 +21,8 @@ object ListUtils {
 fun removeFromList(list: MutableList<Long>, id: Long) {
     list.remove(id)
 }
+
+fun <T> replaceItems(target: MutableList<T>, source: List<T>) {
+    target.clear()
+    target.addAll(source)
+}

@@ -9,3 +9,7 @@ import androidx.lifecycle.Observer
  */
 inline fun <T> LiveData<T>.observe(owner: LifecycleOwner, crossinline onEmission: (T) -> Unit) =
         observe(owner, Observer<T> { it?.let(onEmission) })
+
+@JvmName("observeLiveData")
+fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, onEmission: (T) -> Unit) =
+        liveData.observe(owner, onEmission)

@@ -15,3 +15,8 @@ fun <T : ViewDataBinding> LayoutInflater.inflateWithBinding(@LayoutRes layoutId:
     return DataBindingUtil.inflate<ViewDataBinding>(this, layoutId, parent, attachToParent) as T
 
 }
+
+@JvmName("inflateLayoutWithBinding")
+fun <T : ViewDataBinding> inflateWithBinding(inflater: LayoutInflater, @LayoutRes layoutId: Int, parent: ViewGroup?,
+                                             attachToParent: Boolean = false): T =
+        inflater.inflateWithBinding(layoutId, parent, attachToParent)

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,14 @@ public final class SessionHost {
     private static final Map<MediaSession.Token, MediaMetadata> metadata = new HashMap<>();
     private static final Map<MediaSession.Token, List<MediaSession.QueueItem>> queues = new HashMap<>();
     private static final Map<MediaSession.Token, CharSequence> titles = new HashMap<>();
+    private static final Map<MediaSession.Token, List<Controller>> controllers = new HashMap<>();
+
+    /** Tells the callbacks of the session's controllers of a change. */
+    private static void tell(MediaSession.Token token, java.util.function.Consumer<MediaController.Callback> change) {
+        for (Controller controller : controllers.getOrDefault(token, new ArrayList<>())) {
+            for (MediaController.Callback callback : new ArrayList<>(controller.getCallbacks())) change.accept(callback);
+        }
+    }
 
     private static void send(MediaController controller, java.util.function.Consumer<MediaSession.Callback> command) {
         MediaSession.Token token = controller.getSessionToken();
@@ -54,9 +63,18 @@ public final class SessionHost {
             reflector(SessionReflector.class, session).setCallback(callback, handler);
         }
 
-        @Implementation protected void setMetadata(MediaMetadata data) { metadata.put(session.getSessionToken(), data); }
-        @Implementation protected void setQueue(List<MediaSession.QueueItem> queue) { queues.put(session.getSessionToken(), queue); }
-        @Implementation protected void setQueueTitle(CharSequence title) { titles.put(session.getSessionToken(), title); }
+        @Implementation protected void setMetadata(MediaMetadata data) {
+            metadata.put(session.getSessionToken(), data);
+            tell(session.getSessionToken(), c -> c.onMetadataChanged(data));
+        }
+        @Implementation protected void setQueue(List<MediaSession.QueueItem> queue) {
+            queues.put(session.getSessionToken(), queue);
+            tell(session.getSessionToken(), c -> c.onQueueChanged(queue));
+        }
+        @Implementation protected void setQueueTitle(CharSequence title) {
+            titles.put(session.getSessionToken(), title);
+            tell(session.getSessionToken(), c -> c.onQueueTitleChanged(title));
+        }
     }
 
     @ForType(MediaSession.class)
@@ -72,6 +90,12 @@ public final class SessionHost {
         protected boolean dispatchMediaButtonEvent(KeyEvent event) {
             send(controller, c -> c.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, event)));
             return true;
+        }
+
+        @Override @Implementation
+        protected void registerCallback(MediaController.Callback callback, Handler handler) {
+            super.registerCallback(callback, handler);
+            controllers.computeIfAbsent(controller.getSessionToken(), t -> new ArrayList<>()).add(this);
         }
 
         @Implementation protected MediaMetadata getMetadata() { return metadata.get(controller.getSessionToken()); }

@@ -42,11 +42,11 @@ class FavoriteFragment : BaseFragment<BrowseItem>() {
         val spanCount =
             if (MediaUtils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) 2 else 5
         favoriteAdapter = FavoriteAdapter(context)
-        favoriteAdapter.setListener(this)
+        favoriteAdapter.listener = this
         // The adapter and the GridLayoutManager below both take spanCount, so they always agree on
         // the column count.
-        favoriteAdapter.setSpanCount(spanCount)
-        observe(viewModel.favorites, this) {
+        favoriteAdapter.spanCount = spanCount
+        observe(viewModel.getFavorites(), this) {
             // Each emission of favorites replaces the adapter's data.
             favoriteAdapter.updateFavorites(it)
         }
@@ -54,7 +54,7 @@ class FavoriteFragment : BaseFragment<BrowseItem>() {
             layoutManager = GridLayoutManager(context, spanCount)
             adapter = favoriteAdapter
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Lets the layout's expressions on viewModel observe LiveData and refresh without manual
         // calls.
         binding.lifecycleOwner = this

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.PlaylistBaseBinding
 import app.library.adapters.PlaylistAdapter
-import app.media.player.core.common.extensions.inflateWithBinding
-import app.media.player.core.common.extensions.observe
-import app.media.player.core.common.extensions.replaceFragment
+import app.media.extensions.inflateWithBinding
+import app.media.extensions.observe
+import app.media.extensions.replaceFragment
 import app.media.model.Playlist
 import com.google.android.material.snackbar.Snackbar
 import com.pelnotra.player.mp3player.audioplayer.R
-import com.pelnotra.player.mp3player.audioplayer.extensions.collapseView
-import com.pelnotra.player.mp3player.audioplayer.extensions.expandView
+import com.pelnotra.player.mp3player.audioplayer.extensions.hide
+import com.pelnotra.player.mp3player.audioplayer.extensions.show
 import com.pelnotra.player.mp3player.audioplayer.extensions.showSnackbar
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.base.BaseFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.PlaylistViewModel
@@ -41,7 +41,7 @@ class PlaylistFragment : BaseFragment<Playlist>() {
 
     private fun setupPlaylistList() {
         playlistAdapter = PlaylistAdapter().apply {
-            setListener(this@PlaylistFragment)
+            listener = this@PlaylistFragment
         }
         requireView().findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
@@ -52,8 +52,8 @@ class PlaylistFragment : BaseFragment<Playlist>() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Because && binds tighter than ||, any downward scroll collapses the button,
                     // but an upward scroll collapses it only while it is shown.
-                    if (dy > 0 || dy < 0 && binding.createPlayList.isShown) {
-                        binding.createPlayList.collapseView()
+                    if (dy > 0 || dy < 0 && binding.createButton.isShown) {
+                        binding.createButton.hide(true)
                     }
                 }
 
@@ -61,7 +61,7 @@ class PlaylistFragment : BaseFragment<Playlist>() {
                     // Every return to idle, whether after a drag or a fling, shows the button
                     // again, even if it is already visible.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        binding.createPlayList.expandView()
+                        binding.createButton.show(true)
                     }
 
                     super.onScrollStateChanged(recyclerView, newState)
@@ -71,7 +71,7 @@ class PlaylistFragment : BaseFragment<Playlist>() {
         }
         // The adapter must be assigned first, since this callback writes to the lateinit
         // playlistAdapter.
-        observe(viewModel.loadPlaylists(), this) { playlists ->
+        observe(viewModel.playLists(), this) { playlists ->
             playlistAdapter.updatePlaylists(playlists)
         }
         binding.apply {
@@ -80,7 +80,7 @@ class PlaylistFragment : BaseFragment<Playlist>() {
             // applies the bindings now, not on the next frame.
             lifecycleOwner = this@PlaylistFragment
             executePendingBindings()
-            createPlayList.setOnClickListener {
+            createButton.setOnClickListener {
                 showDialog()
             }
         }
@@ -112,9 +112,9 @@ class PlaylistFragment : BaseFragment<Playlist>() {
                         "com.pelnotra.player.mp3player.audioplayer.ERROR", getString(
                         R.string.playlist_deleted_error,
                         item.name
-                ), Snackbar.LENGTH_LONG, actionText = getString(
+                ), Snackbar.LENGTH_LONG, actionLabel = getString(
                         R.string.retry
-                ), clickListener = {
+                ), listener = {
                     onItemDeleted(view, position, item, items)
                 })
             }

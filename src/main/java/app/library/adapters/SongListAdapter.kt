@@ -10,7 +10,7 @@ import app.media.extensions.replaceItems
 import app.media.listener.ItemClickListener
 import app.media.model.Song
 import com.pelnotra.player.mp3player.audioplayer.R
-import com.pelnotra.player.mp3player.audioplayer.extensions.fadeOutView
+import com.pelnotra.player.mp3player.audioplayer.extensions.hide
 import com.pelnotra.player.mp3player.audioplayer.extensions.inflateWithBinding
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongDetailViewModel
 
@@ -35,7 +35,7 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
     /**
      * Copies the incoming list first, so later changes to the caller's list do not reach songs.
      */
-    fun updateSongs(newList: MutableList<Song>) {
+    fun updateSongs(newList: List<Song>) {
         replaceItems(songs, newList.toMutableList())
         notifyDataSetChanged()
     }
@@ -115,9 +115,9 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
 
         fun bind(song: Song) {
             binding.apply {
-                this.song = song
-                this.position = itemCount
-                viewModel = songDetailViewModel
+                setSong(song)
+                setPosition(itemCount)
+                setViewModel(songDetailViewModel)
                 executePendingBindings()
 
                 backgroundView.setOnClickListener(this@SongViewHolder)
@@ -148,15 +148,15 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
          * The argument is the song count, shown through mCount, not a row position.
          */
         fun bind(position: Int) {
-            binding.mCount = position
+            binding.setCount(position)
 
             /* hide the Play all button in selection mode, and the Play all button
                and the count text when the item menus are hidden */
-            if (selectionMode) binding.mPlayAllButton.fadeOutView()
+            if (selectionMode) binding.mPlayAllButton.hide(true)
             if (hideItemMenus) {
                 binding.apply {
-                    mPlayAllButton.fadeOutView()
-                    mCountText.fadeOutView()
+                    mPlayAllButton.hide(true)
+                    mCountText.hide(true)
                 }
             }
 

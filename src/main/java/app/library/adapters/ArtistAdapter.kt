@@ -133,7 +133,7 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
         }
 
         fun bind(size: Int) {
-            binding.count = size
+            binding.setCount(size)
             binding.executePendingBindings()
             binding.menuButton.setOnClickListener(this)
         }
@@ -152,11 +152,11 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
 
 
             binding.infoLayout.setOnClickListener(this)
-            val params = binding.container.layoutParams
+            val params = binding.rootContainer.layoutParams
             // e.g. screenWidth 1080 and spanCount 3 give 360 px plus 42 dp high and 360 px minus 6
             // dp wide; context must be non-null.
-            params.height = MediaUtils.screenWidth / spanCount + MediaUtils.dpToPx(context!!, 42)
-            params.width = MediaUtils.screenWidth / spanCount - MediaUtils.dpToPx(context, 6)
+            params.height = MediaUtils.getScreenWidth() / spanCount + MediaUtils.dpToPx(context!!, 42)
+            params.width = MediaUtils.getScreenWidth() / spanCount - MediaUtils.dpToPx(context, 6)
         }
 
         override fun onClick(view: View) {

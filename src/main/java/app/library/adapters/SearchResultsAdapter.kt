@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.databinding2.SearchBinding
-import app.media.extensions.sameItems
+import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.Item
 import app.media.model.SearchData
@@ -58,15 +58,15 @@ class SearchResultsAdapter(activity: Activity,
                 albumAdapter.albums.isEmpty()
 
         // Unchanged lists are skipped, so that section's nested list is not refreshed again.
-        if (!sameItems(artistAdapter.artists, data.artists)) {
+        if (!ListUtils.isSameItems(artistAdapter.artists, data.artists)) {
             artistAdapter.updateArtists(data.artists)
             if (!isEmpty) notifyItemChanged(2)
         }
-        if (!sameItems(albumAdapter.albums, data.albums)) {
+        if (!ListUtils.isSameItems(albumAdapter.albums, data.albums)) {
             albumAdapter.updateAlbums(data.albums)
             if (!isEmpty) notifyItemChanged(1)
         }
-        if (!sameItems(songAdapter.songs, data.songs)) {
+        if (!ListUtils.isSameItems(songAdapter.songs, data.songs)) {
             songAdapter.updateSongs(data.songs)
             if (!isEmpty) notifyItemChanged(0)
         }
@@ -79,20 +79,20 @@ class SearchResultsAdapter(activity: Activity,
         : RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
-            binding.viewModel = viewModel
-            binding.query = "Song"
+            binding.setViewModel(viewModel)
+            binding.setQuery("Song")
             binding.executePendingBindings()
 
             when(adapterPosition) {
                 0 -> {
-                    binding.query = "Song"
+                    binding.setQuery("Song")
                     val rv = binding.resultList
                     rv.layoutManager = LinearLayoutManager(rv.context)
                     rv.adapter = songAdapter
                     (rv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 }
                 1 -> {
-                    binding.query = "Album"
+                    binding.setQuery("Album")
                     val rv = binding.resultList
                     // Uses the same spanCount given to the album and artist adapters, so their
                     // items match the grid columns.
@@ -100,7 +100,7 @@ class SearchResultsAdapter(activity: Activity,
                     rv.adapter = albumAdapter
                 }
                 2 -> {
-                    binding.query = "Artist"
+                    binding.setQuery("Artist")
                     val rv = binding.resultList
                     rv.layoutManager = GridLayoutManager(rv.context,spanCount)
                     rv.adapter = artistAdapter

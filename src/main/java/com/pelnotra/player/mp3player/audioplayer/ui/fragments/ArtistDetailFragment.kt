@@ -50,8 +50,8 @@ class ArtistDetailFragment : BaseFragment<Item>() {
     this.artist = artistViewModel.getArtist(artistKey)
 
     albumAdapter = AlbumAdapter(context).also {
-      it.setListener(this)
-      it.setDetailLayout(true)
+      it.listener = this
+      it.isDetailLayout = true
     }
 
     requireView().findViewById<RecyclerView>(R.id.list)
@@ -65,7 +65,7 @@ class ArtistDetailFragment : BaseFragment<Item>() {
 
       // Each new album list from the view model is pushed into the adapter for as long as this
       // fragment observes it.
-      observe(artistViewModel.getAlbums(artist.mediaId), this@ArtistDetailFragment) {
+      observe(artistViewModel.getArtistAlbums(artist.mediaId), this@ArtistDetailFragment) {
         albumAdapter.updateAlbums(it)
       }
 
@@ -92,7 +92,7 @@ class ArtistDetailFragment : BaseFragment<Item>() {
     val powerMenu = createPowerMenu()!!
     powerMenu.showAsAnchorRightTop(view)
 
-    observe(playlistViewModel.loadPlaylists(), this@ArtistDetailFragment) { playlists ->
+    observe(playlistViewModel.playLists(), this@ArtistDetailFragment) { playlists ->
       addToPlaylist(playlists, song)
     }
   }
@@ -110,8 +110,8 @@ class ArtistDetailFragment : BaseFragment<Item>() {
   }
 
   private fun openAlbum(album: Album) {
-    replaceFragment(
-      activity!!, R.id.nav_host_fragment, AlbumDetailFragment(), "album_detail_fragment",
+    activity!!.replaceFragment(
+      R.id.nav_host_fragment, AlbumDetailFragment(), "album_detail_fragment",
       true, bundleOf("album_key" to album.mediaId)
     )
   }

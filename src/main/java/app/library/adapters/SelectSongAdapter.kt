@@ -54,11 +54,11 @@ class SelectSongAdapter(
 
         fun bind(song: Song) {
             binding.apply {
-                this.song = song
+                setSong(song)
                 executePendingBindings()
 
                 itemLayout.setOnClickListener(this@SelectSongViewHolder)
-                selected.setOnClickListener(this@SelectSongViewHolder)
+                selectedCheckBox.setOnClickListener(this@SelectSongViewHolder)
             }
         }
 
@@ -67,7 +67,7 @@ class SelectSongAdapter(
          * view, whichever was tapped, and goes out as a long click.
          */
         override fun onClick(view: View) {
-            with(binding.selected) {
+            with(binding.selectedCheckBox) {
                 itemClickListener.onItemLongClick(this,adapterPosition,getSong(adapterPosition))
             }
         }

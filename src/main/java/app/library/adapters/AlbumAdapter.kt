@@ -137,7 +137,7 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
         }
 
         fun bind(size: Int) {
-            binding.count = size
+            binding.setCount(size)
             binding.executePendingBindings()
             binding.mSortButton.setOnClickListener(this)
         }
@@ -155,16 +155,16 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
             // producing a third type makes this cast throw.
             if (binding is AlbumItemBinding) {
                 val albumBinding = binding as AlbumItemBinding
-                albumBinding.album = album
+                albumBinding.setAlbum(album)
                 binding.executePendingBindings()
 
                 albumBinding.itemLayout.setOnClickListener(this)
-                val params = albumBinding.container.layoutParams
+                val params = albumBinding.headerLayout.layoutParams
                 // Cell size follows the span, e.g. screenWidth 1080 and spanCount 2 give 540 px
                 // plus 42 dp high and 540 px minus 6 dp wide. spanCount must be above zero and
                 // context non-null.
-                params.height = MediaUtils.screenWidth / spanCount + MediaUtils.dpToPx(context!!, 42)
-                params.width = MediaUtils.screenWidth / spanCount - MediaUtils.dpToPx(context, 6)
+                params.height = MediaUtils.getScreenWidth() / spanCount + MediaUtils.dpToPx(context!!, 42)
+                params.width = MediaUtils.getScreenWidth() / spanCount - MediaUtils.dpToPx(context, 6)
             } else {
                 val basesong_binding = binding as BaseSongCoverBinding
                 basesong_binding.setSong(album)

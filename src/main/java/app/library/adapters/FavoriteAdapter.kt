@@ -64,15 +64,15 @@ class FavoriteAdapter(private val context: Context?) : RecyclerView.Adapter<Favo
         }
 
         fun bind(artist: BrowseItem) {
-            binding.item = artist
+            binding.setItem(artist)
             binding.executePendingBindings()
 
             binding.detailsLayout.setOnClickListener(this)
-            val params = binding.container.layoutParams
+            val params = binding.rootContainer.layoutParams
             // e.g. screenWidth 1080 and spanCount 2 give 540 px plus 22 dp high and 540 px minus 6
             // dp wide.
-            params.height = MediaUtils.screenWidth / spanCount + MediaUtils.dpToPx(context!!, 22)
-            params.width = MediaUtils.screenWidth / spanCount - MediaUtils.dpToPx(context, 6)
+            params.height = MediaUtils.getScreenWidth() / spanCount + MediaUtils.dpToPx(context!!, 22)
+            params.width = MediaUtils.getScreenWidth() / spanCount - MediaUtils.dpToPx(context, 6)
         }
 
         override fun onClick(view: View) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FolderBinding
 import app.library.adapters.FolderAdapter
 import app.media.extensions.inflateWithBinding
@@ -15,7 +16,6 @@ import app.media.model.Folder
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.base.BaseFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FolderViewModel
-import kotlinx.android.synthetic.main.fragment_folder.*
 import org.koin.android.ext.android.inject
 
 class FolderFragment :
@@ -34,17 +34,16 @@ class FolderFragment :
 
     private fun setupViews() {
         folderAdapter = FolderAdapter(requireContext()).apply {
-            setListener(this@FolderFragment)
+            listener = this@FolderFragment
         }
 
-        // The synthetic list view resolves only after onCreateView has returned the inflated
-        // layout.
-        list.apply {
+        // The list view resolves only after onCreateView has returned the inflated layout.
+        requireView().findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = folderAdapter
         }
 
-        viewModel.folders.observe(this) {
+        viewModel.getFolders().observe(this) {
             folderAdapter.updateFolders(it)
         }
 

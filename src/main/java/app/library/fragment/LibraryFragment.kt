@@ -42,11 +42,11 @@ class LibraryFragment : PlayerBaseFragment() {
         if ((activity as MainActivity).hasPermissions()) {
             setupViewPager()
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // This local shadows the activity property, so later lines use a checked non-null value.
         val activity =
             activity ?: throw IllegalStateException("Fragment not attached")
-        binding.flag = (activity as MainActivity).hasPermissions()
+        binding.setFlag((activity as MainActivity).hasPermissions())
         binding.executePendingBindings()
         // Setting a lifecycle owner lets LiveData-backed expressions in the layout keep updating
         // after this first binding pass.
@@ -54,9 +54,9 @@ class LibraryFragment : PlayerBaseFragment() {
     }
 
     fun setupViewPager() {
-        val mPager: ViewPager = binding.pagerSortMode
+        val mPager: ViewPager = binding.mPager
         setupAdapter(mPager)
-        binding.mTabs.setupWithViewPager(binding.pagerSortMode)
+        binding.mTabs.setupWithViewPager(binding.mPager)
     }
 
     override fun onCreateView(

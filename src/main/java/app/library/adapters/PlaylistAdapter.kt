@@ -53,7 +53,7 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>
         }
 
         fun bind(playlist: Playlist) {
-            binding.item = playlist
+            binding.setItem(playlist)
             binding.menuButton.setOnClickListener(this)
             binding.rootLayout.setOnClickListener(this)
             binding.executePendingBindings()

@@ -55,7 +55,7 @@ class FolderAdapter(context: Context?) : RecyclerView.Adapter<FolderAdapter.Fold
         }
 
         fun bind(folder: Folder) {
-            binding.song = folder
+            binding.setSong(folder)
             // Both views share this handler, and onClick tells them apart by view id.
             binding.menuButton.setOnClickListener(this)
             binding.container.setOnClickListener(this)

@@ -5,8 +5,12 @@ import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SongDetailFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.base.BaseFragment
 import app.media.model.Item
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel
+import org.koin.android.ext.android.inject
 
 open class PlayerBaseFragment : BaseFragment<Item>() {
+
+    val viewModel: MainViewModel by inject()
 
     override fun onStart() {
         // Runs before super in both onStart and onResume, so visibility is fixed before the base
@@ -17,7 +21,7 @@ open class PlayerBaseFragment : BaseFragment<Item>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        updatePlayerVisibility()
+        songDetailViewModel.currentData.observe(viewLifecycleOwner) { updatePlayerVisibility() }
     }
 
     // Shows the mini player while a song is loaded, except on the song detail screen

@@ -1,0 +1,55 @@
+package com.pelnotra.player.mp3player.audioplayer.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.databinding2.SongDetailBinding5
+import app.library.fragment.base.PlayerBaseFragment
+import app.media.extensions.inflateWithBinding
+import app.media.extensions.observe
+import com.pelnotra.player.mp3player.audioplayer.R
+import rm.com.audiowave.AudioWaveView
+
+/**
+ * The now-playing screen. The binding draws the play/pause state on playPauseButton, the
+ * favourite on favoriteButton, the shuffle mode on closeButton and the repeat mode on shuffleButton.
+ */
+class SongDetailFragment : PlayerBaseFragment() {
+
+    private lateinit var binding: SongDetailBinding5
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = inflater.inflateWithBinding(R.layout.fragment_song_detail, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val player = songDetailViewModel
+        binding.apply {
+            previousButton.setOnClickListener { player.skipToPrevious() }
+            playPauseButton.setOnClickListener { player.playPause() }
+            nextButton.setOnClickListener { player.skipToNext() }
+            shuffleButton.setOnClickListener { player.toggleRepeatMode() }
+            closeButton.setOnClickListener { player.toggleShuffleMode() }
+            favoriteButton.setOnClickListener { player.toggleFavorite() }
+            waveView.onProgressListener = object : AudioWaveView.OnProgressListener {
+                override fun onProgressChanged(progress: Float, byUser: Boolean) {
+                    player.seekTo((progress / 100 * (player.currentData.value?.duration ?: 0)).toLong())
+                }
+            }
+            setViewModel(player)
+            lifecycleOwner = viewLifecycleOwner
+            executePendingBindings()
+        }
+        observe(player.getProgress(), viewLifecycleOwner) {
+            val duration = player.currentData.value?.duration ?: 0
+            binding.waveView.progress = if (duration > 0) it * 100f / duration else 0f
+        }
+        view.findViewById<View>(R.id.back).setOnClickListener { requireActivity().onBackPressed() }
+        view.findViewById<View>(R.id.lyrics).setOnClickListener {
+            childFragmentManager.beginTransaction().replace(R.id.lyrics_container, LyricFragment()).commit()
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.pelnotra.player.mp3player.audioplayer.ui.fragments.base
+
+import android.content.res.Configuration
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import app.library.fragment.base.CoroutineFragment
+import app.media.extensions.createBundle
+import app.media.listener.ItemClickListener
+import app.media.model.BrowseItem
+import app.media.model.Playlist
+import app.media.model.Song
+import app.media.player.MediaUtils
+import com.google.android.material.snackbar.Snackbar
+import com.pelnotra.player.mp3player.audioplayer.R
+import com.pelnotra.player.mp3player.audioplayer.extensions.showSnackbar
+import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongDetailViewModel
+import com.skydoves.powermenu.PowerMenu
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+/**
+ * Every screen of the app. The adapters report a row tap as onItemLongClick(view, position, item),
+ * which goes on to onItemClick(view, position, item), and a tap on a row's menu button as
+ * onItemClick(view, position, item, list), which shows the item's menu.
+ */
+open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
+
+    /**
+     * Shared with the activity, so every screen sees the same player.
+     */
+    val songDetailViewModel: SongDetailViewModel by sharedViewModel()
+
+    /**
+     * Plays the songs the screens hand on.
+     */
+    val navigator: SongDetailViewModel get() = songDetailViewModel
+
+    var powerMenu: PowerMenu? = null
+
+    private val favorites: FavoriteViewModel by inject()
+
+    fun mainViewModel(): MainViewModel = get()
+
+    fun mainBinding(): MainActivity = activity as MainActivity
+
+    /**
+     * Plays song with songs as the queue, titled type.
+     */
+    fun play(song: Song, songs: List<Song>, type: String) =
+        navigator.navigate(song.toMediaItem(), createBundle(songs.map { it.id7 }.toLongArray(), type))
+
+    private var sortAscending = false
+
+    /**
+     * The items by title; each call turns the order around, starting with A to Z.
+     */
+    fun <I> sortByTitle(items: List<I>, title: (I) -> String): List<I> {
+        sortAscending = !sortAscending
+        return if (sortAscending) items.sortedBy { title(it).lowercase() } else items.sortedByDescending { title(it).lowercase() }
+    }
+
+    /**
+     * Two columns in portrait, five otherwise.
+     */
+    fun gridSpanCount() = if (MediaUtils.getOrientation(requireContext()) == Configuration.ORIENTATION_PORTRAIT) 2 else 5
+
+    /**
+     * A grid whose first row, the header, spans every column.
+     */
+    fun gridWithHeader(spanCount: Int) = GridLayoutManager(context, spanCount).apply {
+        spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) = if (position == 0) spanCount else 1
+        }
+    }
+
+    override fun onItemLongClick(view: View, position: Int, item: T) = onItemClick(view, position, item)
+
+    override fun onItemClick(view: View, position: Int, item: T, list: List<T>) {
+        onItemLongClick(view, position, item, list)
+        powerMenu?.takeIf { !it.isShowing }?.showAsAnchorRightTop(view)
+    }
+
+    open fun onItemClick(view: View, position: Int, item: T) {}
+
+    /**
+     * Prepares the item's menu; onItemClick with the list shows it unless an override did.
+     */
+    open fun onItemLongClick(view: View, position: Int, item: T, list: List<T>) {
+        powerMenu = createPowerMenu()
+    }
+
+    open fun onItemDeleted(view: View, position: Int, item: T, items: List<T>) {}
+
+    override fun onPlayAllClick(view: View) {}
+
+    override fun onShuffleClick(view: View) {}
+
+    override fun onSortClick(view: View) {}
+
+    fun createPowerMenu(): PowerMenu? = null
+
+    fun addToPlaylist(playlists: List<Playlist>, song: Song) {}
+
+    fun showDialog() {}
+
+    /**
+     * Marks the album, artist or folder as a favourite, or unmarks it, and shows the result.
+     */
+    fun toggleFavorite(item: BrowseItem, added: Int, removed: Int) {
+        val id = item.mediaId
+        if (favorites.containsSong(id)) {
+            showFavoriteResult(view, favorites.removeSongs(longArrayOf(id)), 0, removed)
+        } else {
+            showFavoriteResult(view, favorites.insertFavorite(item), 1, added)
+        }
+    }
+
+    /**
+     * A success snackbar with message when result counts a change, else an error one; kind 0 is a
+     * removal, 1 an insertion.
+     */
+    fun showFavoriteResult(view: View?, result: Int, kind: Int, message: Int) {
+        if (result > 0) {
+            view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(message), Snackbar.LENGTH_LONG)
+        } else {
+            view.showSnackbar(
+                "com.pelnotra.player.mp3player.audioplayer.ERROR",
+                getString(if (kind == 0) R.string.favorite_remove_error else R.string.favorite_add_error), Snackbar.LENGTH_LONG
+            )
+        }
+    }
+}
