@@ -19,12 +19,14 @@ import com.pelnotra.player.mp3player.audioplayer.ui.fragments.ArtistFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FavoriteFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FolderFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.PlaylistFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SearchFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SongFragment
 import com.pelnotra.player.mp3player.audioplayer.utils.Share
 import app.databinding2.MainActivityBinding
 import app.library.adapters.TabsPagerAdapter
 import app.library.fragment.base.PlayerBaseFragment
 import app.media.extensions.inflateWithBinding
+import app.media.extensions.replaceFragment
 import app.media.player.AdPlacementIds
 
 class LibraryFragment : PlayerBaseFragment() {
@@ -66,6 +68,9 @@ class LibraryFragment : PlayerBaseFragment() {
     ): View {
 
         binding = inflater.inflateWithBinding(R.layout.fragment_library,container,false)
+        binding.root.findViewById<View>(R.id.search).setOnClickListener {
+            requireActivity().replaceFragment(R.id.nav_host_fragment, SearchFragment(), "search")
+        }
 
         // When no ad is needed, interstitialAd stays null. PageListener dereferences it only after
         // the same isNeedToAdShow check passes.

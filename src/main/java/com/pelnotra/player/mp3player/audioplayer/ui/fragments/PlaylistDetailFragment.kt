@@ -11,7 +11,9 @@ import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
 import app.media.model.Playlist
 import app.media.model.Song
+import com.google.android.material.snackbar.Snackbar
 import com.pelnotra.player.mp3player.audioplayer.R
+import com.pelnotra.player.mp3player.audioplayer.extensions.showSnackbar
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.base.BaseFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.PlaylistViewModel
 import org.koin.android.ext.android.inject
@@ -44,4 +46,15 @@ class PlaylistDetailFragment : BaseFragment<Song>() {
     }
 
     override fun onItemClick(view: View, position: Int, item: Song) = play(item, songAdapter.songs, playlist.name)
+
+    override val deleteLabel = R.string.menu_remove
+
+    /**
+     * The menu's entry removes the song from this playlist.
+     */
+    override fun onItemDeleted(view: View, position: Int, item: Song, items: List<Song>) {
+        playlistViewModel.removeSongFromPlaylist(playlist.id, item.id7)
+        playlistViewModel.getSongs(playlist.id)
+        view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(R.string.playlist_song_removed, playlist.name), Snackbar.LENGTH_LONG)
+    }
 }

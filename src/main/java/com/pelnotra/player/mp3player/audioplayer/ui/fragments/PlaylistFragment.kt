@@ -98,10 +98,11 @@ class PlaylistFragment : BaseFragment<Playlist>() {
     }
 
     override fun onItemDeleted(view: View, position: Int, item: Playlist, items: List<Playlist>) {
-        // Only a count of -1 is treated as a failed delete; any other value, including 0, shows
-        // the success message.
-        viewModel.getPlaylistSongCount(item.mediaId).let {
-            if (it != -1) {
+        // The playlist is deleted through the repository; a count of deleted rows above 0 shows
+        // the success message and reloads the list.
+        viewModel.deletePlaylist(item.mediaId).let {
+            if (it > 0) {
+                viewModel.playLists()
                 mainBinding().binding.container.showSnackbar(
                         "com.pelnotra.player.mp3player.audioplayer.SUCCESS",
                         getString(R.string.playlist_deleted_success, item.name),
@@ -121,6 +122,11 @@ class PlaylistFragment : BaseFragment<Playlist>() {
         }
     }
 
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.playLists()
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -55,5 +55,10 @@ class SongFragment : BaseFragment<Song>() {
         songAdapter.songs.randomOrNull()?.let { play(it, songAdapter.songs, "") }
     }
 
+    override fun onItemDeleted(view: View, position: Int, item: Song, items: List<Song>) {
+        super.onItemDeleted(view, position, item, items)
+        songViewModel.getSongs()
+    }
+
     override fun onSortClick(view: View) = songAdapter.updateSongs(sortByTitle(songAdapter.songs) { it.title })
 }

@@ -7,6 +7,7 @@ import app.library.fragment.base.CoroutineFragment
 import app.media.extensions.createBundle
 import app.media.listener.ItemClickListener
 import app.media.model.BrowseItem
+import app.media.model.Folder
 import app.media.model.Playlist
 import app.media.model.Song
 import app.media.player.MediaUtils
@@ -16,8 +17,11 @@ import com.pelnotra.player.mp3player.audioplayer.extensions.showSnackbar
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.PlaylistViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongDetailViewModel
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongViewModel
 import com.skydoves.powermenu.PowerMenu
+import com.skydoves.powermenu.PowerMenuItem
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -42,6 +46,8 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
     var powerMenu: PowerMenu? = null
 
     private val favorites: FavoriteViewModel by inject()
+    private val playlists: PlaylistViewModel by inject()
+    private val songs: SongViewModel by inject()
 
     fun mainViewModel(): MainViewModel = get()
 
@@ -86,14 +92,38 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
 
     open fun onItemClick(view: View, position: Int, item: T) {}
 
+    private var menuView: View? = null
+    private var menuPosition = 0
+    private var menuItem: T? = null
+    private var menuItems: List<T> = emptyList()
+
     /**
      * Prepares the item's menu; onItemClick with the list shows it unless an override did.
      */
     open fun onItemLongClick(view: View, position: Int, item: T, list: List<T>) {
+        menuView = view
+        menuPosition = position
+        menuItem = item
+        menuItems = list
         powerMenu = createPowerMenu()
     }
 
-    open fun onItemDeleted(view: View, position: Int, item: T, items: List<T>) {}
+    /**
+     * The menu's delete entry: a song is deleted from the device.
+     */
+    open fun onItemDeleted(view: View, position: Int, item: T, items: List<T>) {
+        if (item !is Song) return
+        if (songs.deleteSongs(longArrayOf(item.id7)) > 0) {
+            view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(R.string.song_deleted, item.title), Snackbar.LENGTH_LONG)
+        } else {
+            view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.ERROR", getString(R.string.song_delete_error, item.title), Snackbar.LENGTH_LONG)
+        }
+    }
+
+    /**
+     * The label of the menu's delete entry.
+     */
+    open val deleteLabel = R.string.menu_delete
 
     override fun onPlayAllClick(view: View) {}
 
@@ -101,9 +131,52 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
 
     override fun onSortClick(view: View) {}
 
-    fun createPowerMenu(): PowerMenu? = null
+    /**
+     * The menu of the item tapped last: a song can be marked as a favourite or deleted, and added to
+     * a playlist once addToPlaylist offers them; a folder can be marked as a favourite; a playlist
+     * deleted.
+     */
+    fun createPowerMenu(): PowerMenu? {
+        val entries = when (menuItem) {
+            is Song -> listOf(PowerMenuItem(getString(R.string.menu_favorite), FAVORITE), PowerMenuItem(getString(deleteLabel), DELETE))
+            is Folder -> listOf(PowerMenuItem(getString(R.string.menu_favorite), FAVORITE))
+            is Playlist -> listOf(PowerMenuItem(getString(deleteLabel), DELETE))
+            else -> return null
+        }
+        return PowerMenu.Builder(requireContext())
+            .addItemList(entries)
+            .setLifecycleOwner(viewLifecycleOwner)
+            .setOnMenuItemClickListener { _, entry ->
+                powerMenu?.dismiss()
+                onMenuItemClick(entry.tag)
+            }
+            .build()
+    }
 
-    fun addToPlaylist(playlists: List<Playlist>, song: Song) {}
+    private fun onMenuItemClick(tag: Any?) {
+        val item = menuItem ?: return
+        val view = menuView ?: return
+        when {
+            tag is Playlist && item is Song -> {
+                playlists.addSongsToPlaylist(tag.id, listOf(item))
+                view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(R.string.playlist_song_added, tag.name), Snackbar.LENGTH_LONG)
+            }
+            tag == DELETE -> onItemDeleted(view, menuPosition, item, menuItems)
+            item is Song -> showFavoriteResult(
+                view, 1, 1, if (navigator.toggleFavorite(item.id7)) R.string.song_fav_ok else R.string.song_no_fav_ok
+            )
+            item is Folder -> toggleFavorite(item.toBrowseItem(), R.string.folder_fav_ok, R.string.folder_no_fav_ok)
+        }
+    }
+
+    /**
+     * Offers the playlists in the song's open menu, once.
+     */
+    fun addToPlaylist(playlists: List<Playlist>, song: Song) {
+        val menu = powerMenu ?: return
+        if (menuItem != song || menu.itemList.any { it.tag is Playlist }) return
+        menu.addItemList(playlists.map { PowerMenuItem(getString(R.string.menu_add_to, it.name), it) })
+    }
 
     fun showDialog() {}
 
@@ -132,5 +205,10 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
                 getString(if (kind == 0) R.string.favorite_remove_error else R.string.favorite_add_error), Snackbar.LENGTH_LONG
             )
         }
+    }
+
+    private companion object {
+        const val FAVORITE = "favorite"
+        const val DELETE = "delete"
     }
 }

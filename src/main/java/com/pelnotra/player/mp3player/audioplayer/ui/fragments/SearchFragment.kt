@@ -84,7 +84,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
         }
 
         searchAdapter = SearchResultsAdapter(this.activity ?: throw IllegalStateException("Fragment not attached"), songDetailViewModel, searchViewModel, this, spanCount)
-        val editText = binding.searchSrcText
+        val editText = binding.queryField
         editText.addTextChangedListener(this)
         MediaUtils.setKeyboardVisible(editText.context, editText, true)
 
@@ -106,7 +106,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
         // focused flag.
         binding.clearButton.setOnClickListener(ClearSearchClickListener(binding))
 
-        observe(searchViewModel.searchResults, this) {
+        observe(searchViewModel.getSearchResults(), this) {
             searchAdapter.updateResults(it)
         }
 
@@ -128,7 +128,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
             is Artist -> openArtistDetail(item)
         }
 
-        MediaUtils.setKeyboardVisible(context, binding.searchSrcText, false)
+        MediaUtils.setKeyboardVisible(context, binding.queryField, false)
     }
 
     override fun onItemLongClick(v: View, position: Int, item: Item, modifiableList: List<Item>) {
@@ -140,7 +140,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
 
     private fun openPlaylistDetail(song: Song) {
         // A song opens the playlist view with a one-element id array holding its id2.
-        val bundle = createBundle(longArrayOf(song.id2), "Playlist")
+        val bundle = createBundle(longArrayOf(song.id7), "Playlist")
         navigator.navigate(song.toMediaItem(), bundle)
     }
 
@@ -156,10 +156,10 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
 
     private fun showSongMenu(song: Song, v: View) {
         val menu = powerMenu!!
-        menu.a0(v)
+        menu.showAsAnchorRightTop(v)
         // Once the playlists load, they are offered as targets for adding this song.
-        observe(playlistViewModel.loadPlaylists(), this) { playlists: List<Playlist> ->
-            addToPlaylists(playlists, song)
+        observe(playlistViewModel.playLists(), this) { playlists: List<Playlist> ->
+            addToPlaylist(playlists, song)
         }
     }
 
@@ -168,7 +168,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            binding.searchSrcText.text.clear()
+            binding.queryField.text.clear()
         }
     }
 }
