@@ -1,6 +1,7 @@
 package app.library.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
+import com.pelnotra.player.mp3player.audioplayer.ui.activities.SettingsActivity
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.AlbumFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.ArtistFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FavoriteFragment
@@ -71,6 +73,7 @@ class LibraryFragment : PlayerBaseFragment() {
         binding.root.findViewById<View>(R.id.search).setOnClickListener {
             requireActivity().replaceFragment(R.id.nav_host_fragment, SearchFragment(), "search")
         }
+        binding.root.findViewById<View>(R.id.menu).setOnClickListener { startActivity(Intent(context, SettingsActivity::class.java)) }
 
         // When no ad is needed, interstitialAd stays null. PageListener dereferences it only after
         // the same isNeedToAdShow check passes.

@@ -54,6 +54,19 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun theLibraryMenuOpensSettingsAndBackReturns() {
+        TestHost.bindMusicService()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(R.id.menu).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        settings.findViewById<View>(R.id.back).performClick()
+        assertTrue(settings.isFinishing)
+    }
+
+    @Test
     fun choosingDarkStoresItAndShowsTheDarkTheme() {
         assertFalse(isNight(activity))
         click(R.id.theme)
