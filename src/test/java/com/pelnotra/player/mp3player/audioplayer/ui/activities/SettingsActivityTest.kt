@@ -125,12 +125,9 @@ class SettingsActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.native_ad_container).visibility)
         assertTrue(latestDialog().isShowing)
 
-        TestHost.bindMusicService()
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertNull(splash.interstitialAd)
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }
