@@ -165,8 +165,8 @@ class LibraryFragment : PlayerBaseFragment() {
             // Stored before anything else so the dismissal callback can save the tab the user
             // moved to.
             libraryFragment.currentPosition = position;
-            // The counter only advances when the "count" key already exists. Otherwise every
-            // selection just saves the tab.
+            // The counter advances once the "count" key exists; the first selection creates it
+            // with 1 and saves the tab.
             if (libraryFragment.sharedPrefs.contains("count")){
                 libraryFragment.editor.putInt("count",libraryFragment.sharedPrefs!!.getInt("count",0)+1)
                 libraryFragment.editor.commit()
@@ -191,6 +191,7 @@ class LibraryFragment : PlayerBaseFragment() {
                     libraryFragment.viewModel.settings.selectedTab = position
                 }
             }else{
+                libraryFragment.editor.putInt("count", 1).commit()
                 libraryFragment.viewModel.settings.selectedTab = position
             }
         }

@@ -1,10 +1,16 @@
 package com.pelnotra.player.mp3player.audioplayer.ui.fragments.base
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
+import app.alert.AlertBuilder
+import app.alert.item.AlertItem
+import app.alert.style.AlertStyle
 import app.library.fragment.base.CoroutineFragment
 import app.media.extensions.createBundle
+import app.media.extensions.getThemeColor
 import app.media.listener.ItemClickListener
 import app.media.model.BrowseItem
 import app.media.model.Folder
@@ -15,11 +21,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.extensions.showSnackbar
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
+import com.pelnotra.player.mp3player.audioplayer.ui.activities.SelectSongActivity
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.PlaylistViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongDetailViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongViewModel
+import com.pelnotra.player.mp3player.audioplayer.ui.widgets.stylers.AlertType
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.PowerMenuItem
 import org.koin.android.ext.android.get
@@ -178,7 +186,33 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
         menu.addItemList(playlists.map { PowerMenuItem(getString(R.string.menu_add_to, it.name), it) })
     }
 
-    fun showDialog() {}
+    /**
+     * Asks for a new playlist's name: an empty or taken one is turned away, any other goes on to
+     * the select-songs screen, which creates the playlist.
+     */
+    fun showDialog() {
+        val context = requireContext()
+        val style = AlertStyle().apply {
+            titleColor = getThemeColor(context, R.attr.titleTextColor)
+            accentColor = getThemeColor(context, R.attr.colorAccent)
+            subtitleColor = getThemeColor(context, R.attr.subTitleTextColor)
+        }
+        AlertBuilder(getString(R.string.new_playlist), getString(R.string.new_playlist_message), style, AlertType.INPUT).apply {
+            addItem(AlertItem(getString(R.string.create), true) {
+                val name = it.subtitle.orEmpty().trim()
+                val refusal = when {
+                    name.isEmpty() -> getString(R.string.playlist_name_empty)
+                    playlists.playlistExists(name) -> getString(R.string.playlist_name_taken, name)
+                    else -> null
+                }
+                if (refusal != null) {
+                    view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.ERROR", refusal, Snackbar.LENGTH_LONG)
+                } else {
+                    startActivity(Intent(context, SelectSongActivity::class.java).putExtra("name", name))
+                }
+            })
+        }.show(requireActivity() as AppCompatActivity)
+    }
 
     /**
      * Marks the album, artist or folder as a favourite, or unmarks it, and shows the result.
