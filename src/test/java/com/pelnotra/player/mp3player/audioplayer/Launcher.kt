@@ -5,9 +5,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.SplashScreen
 import org.junit.After
 import org.junit.Test
@@ -55,7 +52,7 @@ class Launcher {
         TestHost.idleUntil()
 
         println("Showing: ${shown.javaClass.simpleName}")
-        texts(shown.window.decorView).forEach { println("  $it") }
+        TestHost.texts(shown.window.decorView).forEach { println("  $it") }
         val root = shown.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -64,11 +61,4 @@ class Launcher {
     }
 
     private operator fun <T> List<T>.component6() = this[5]
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

@@ -5,6 +5,9 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
 import app.media.player.MediaUtils
 import com.android.providers.media.MediaProvider
@@ -64,5 +67,15 @@ object TestHost {
             Thread.sleep(20)
         }
         return condition()
+    }
+
+    /**
+     * The texts of the visible TextViews under view, in layout order.
+     */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -46,8 +46,8 @@ class SongViewModel(private val songsRepository: SongRepository) : ScopedViewMod
             val data = withContext(Dispatchers.Default) {
                 songsRepository.getAllSongs()
             }
-            // An empty result is dropped, keeping the previous list.
-            if (data.isNotEmpty()) {
+            // An empty or unchanged result is dropped, keeping the previous list.
+            if (data.isNotEmpty() && data != songs.value) {
 
                 songs.postValue(data)
 

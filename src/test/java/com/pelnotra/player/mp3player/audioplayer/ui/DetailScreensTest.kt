@@ -1,0 +1,87 @@
+package com.pelnotra.player.mp3player.audioplayer.ui
+
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.databinding2.ToolbarBinding
+import app.library.fragment.LibraryFragment
+import com.pelnotra.player.mp3player.audioplayer.R
+import com.pelnotra.player.mp3player.audioplayer.TestHost
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.AlbumDetailFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.ArtistDetailFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FavoriteDetailFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FolderDetailFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.PlaylistDetailFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class DetailScreensTest : LibraryScreen() {
+
+    @Before
+    fun startMain() {
+        start()
+    }
+
+    /** Taps the row of tab index and returns the titles of the screen it opens, which must be a T. */
+    private inline fun <reified T : Fragment> open(index: Int, row: Int, count: Int): List<String> {
+        tab(index).tap(row)
+        assertTrue(screen is T)
+        return list(screen.requireView())!!.rows(count).map { it.substringBefore(" ") }
+    }
+
+    /** Back shows the library again on tab index with its rows. */
+    private fun backTo(index: Int, rows: Int) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen is LibraryFragment)
+        assertEquals(index, pager.currentItem)
+        assertEquals(rows, tab(index).rows(rows).size)
+    }
+
+    @Test
+    fun anAlbumListsItsSongs() {
+        assertEquals(listOf("Alpha", "Beta"), open<AlbumDetailFragment>(3, 1, 2))
+        backTo(3, 4)
+    }
+
+    @Test
+    fun anArtistListsItsAlbums() {
+        assertEquals(listOf("First", "Third"), open<ArtistDetailFragment>(4, 1, 2))
+        backTo(4, 3)
+    }
+
+    @Test
+    fun aFolderListsItsSongs() {
+        assertEquals(listOf("Alpha", "Beta"), open<FolderDetailFragment>(5, 1, 2))
+        backTo(5, 2)
+    }
+
+    @Test
+    fun theFavoriteListListsItsSongs() {
+        assertEquals(listOf("Alpha", "Beta"), open<FavoriteDetailFragment>(0, 0, 2))
+        backTo(0, 1)
+    }
+
+    @Test
+    fun aPlaylistListsItsSongs() {
+        assertEquals(listOf("Delta", "Gamma"), open<PlaylistDetailFragment>(1, 0, 2))
+        backTo(1, 1)
+    }
+
+    @Test
+    fun anArtistIsMarkedAndUnmarkedAsAFavoriteWithItsMessage() {
+        open<ArtistDetailFragment>(4, 1, 2)
+        val ann = (screen as ArtistDetailFragment).arguments!!.getLong("artist_key")
+        val favorites = vm<FavoriteViewModel>()
+        listOf(true to R.string.artist_fav_ok, false to R.string.artist_no_fav_ok).forEach { (marked, message) ->
+            DataBindingUtil.getBinding<ToolbarBinding>(screen.requireView())!!.backButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(marked, favorites.isFavorite(ann))
+            assertTrue(TestHost.texts(activity.window.decorView).contains(activity.getString(message)))
+        }
+    }
+}
