@@ -89,9 +89,7 @@ class LibraryFragment : PlayerBaseFragment() {
         return binding.root
     }
     fun setupAdapter(pager: ViewPager) {
-        val fragmentManager =
-            activity?.supportFragmentManager ?: throw
-            IllegalStateException("Fragment not attached")
+        val fragmentManager = childFragmentManager
         val adapter = TabsPagerAdapter(fragmentManager)
         adapter.addFragment(FavoriteFragment(), getString(R.string.favorites))
         adapter.addFragment(PlaylistFragment(), getString(R.string.playlists))
