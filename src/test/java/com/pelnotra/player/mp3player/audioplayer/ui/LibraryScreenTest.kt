@@ -83,4 +83,16 @@ class LibraryScreenTest : LibraryScreen() {
         songs.getChildAt(0).findViewById<View>(R.id.sort_song)!!.performClick()
         assertEquals(listOf("Gamma", "Delta", "Beta", "aria", "Alpha"), songs.rows(6).drop(1).map { it.substringBefore(" ") })
     }
+
+    @Test
+    fun theAlbumOrderTurnedAroundHoldsThoughTheListReloads() {
+        start()
+        val albums = tab(3)
+        repeat(2) {
+            albums.rows(4)
+            albums.getChildAt(0).findViewById<View>(R.id.sort_album)!!.performClick()
+        }
+        TestHost.idleUntil()
+        assertEquals(listOf("Third", "Second", "First"), albums.rows(4).drop(1).map { it.substringBefore(" ") })
+    }
 }

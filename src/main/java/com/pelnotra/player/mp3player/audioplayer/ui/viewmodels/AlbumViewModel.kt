@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.media.extensions.setIfChanged
 import app.media.model.Album
 import app.media.model.Song
 import com.pelnotra.player.mp3player.audioplayer.repository.AlbumRepository
@@ -32,13 +33,13 @@ class AlbumViewModel(
      */
     fun getSongsByAlbum(id: Long): LiveData<List<Song>> = songs.also {
         launch {
-            songs.value = withContext(Dispatchers.IO) { repository.getSongs(id) }
+            songs.setIfChanged(withContext(Dispatchers.IO) { repository.getSongs(id) })
         }
     }
 
     fun update() {
         launch {
-            albums.value = withContext(Dispatchers.IO) { repository.getAlbums() }
+            albums.setIfChanged(withContext(Dispatchers.IO) { repository.getAlbums() })
         }
     }
 }

@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.media.extensions.setIfChanged
 import app.media.model.Album
 import app.media.model.Artist
 import com.pelnotra.player.mp3player.audioplayer.repository.ArtistRepository
@@ -40,7 +41,7 @@ class ArtistViewModel(
 
     fun update() {
         launch {
-            artists.value = withContext(Dispatchers.IO) { repository.getArtists() }
+            artists.setIfChanged(withContext(Dispatchers.IO) { repository.getArtists() })
         }
     }
 }

@@ -3,6 +3,7 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 import android.database.sqlite.SQLiteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.media.extensions.setIfChanged
 import app.media.model.BrowseItem
 import app.media.model.Song
 import app.scope.ScopedViewModel
@@ -22,7 +23,7 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : ScopedView
         launch {
             // The query runs on IO; the value is assigned back on Main, where LiveData.value must
             // be set.
-            favorites.value = withContext(Dispatchers.IO) {
+            favorites.setIfChanged(withContext(Dispatchers.IO) {
                 // SQLite and illegal-state failures publish an empty list so observers still get a
                 // value; any other exception is not caught here.
                 try {
@@ -34,16 +35,16 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : ScopedView
                 }
 
 
-            }
+            })
         }
         return favorites
     }
 
     fun getFavoriteSongs(idFavorites: Long): LiveData<List<Song>> {
         launch {
-            songs.value = withContext(Dispatchers.IO) {
+            songs.setIfChanged(withContext(Dispatchers.IO) {
                 repository.getFavoriteSongs(idFavorites)
-            }
+            })
         }
         return songs
     }

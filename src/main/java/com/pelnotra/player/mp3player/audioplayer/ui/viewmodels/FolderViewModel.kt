@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.media.extensions.setIfChanged
 import app.media.model.Folder
 import app.media.model.Song
 import app.scope.ScopedViewModel
@@ -17,10 +18,10 @@ class FolderViewModel(private val repository: FolderRepository) : ScopedViewMode
 
     fun getFolders(): LiveData<List<Folder>> {
         launch {
-            folders.value = withContext(Dispatchers.IO) {
+            folders.setIfChanged(withContext(Dispatchers.IO) {
                 // Repository failures are not caught here.
                 repository.getFolders()
-            }
+            })
         }
         return folders
     }

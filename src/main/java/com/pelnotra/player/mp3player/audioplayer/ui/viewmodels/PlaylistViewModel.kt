@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.audioplayer.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.media.extensions.setIfChanged
 import app.media.model.Playlist
 import app.media.model.Song
 import com.pelnotra.player.mp3player.audioplayer.repository.PlaylistRepository
@@ -28,7 +29,7 @@ class PlaylistViewModel(private val repository: PlaylistRepository) : ScopedView
             val list = withContext(Dispatchers.IO) {
                 repository.getPlayLists()
             }
-            playlists.value = list
+            playlists.setIfChanged(list)
         }
 
         return playlists
@@ -61,7 +62,7 @@ class PlaylistViewModel(private val repository: PlaylistRepository) : ScopedView
             val list = withContext(Dispatchers.IO) {
                 repository.getSongsInPlaylist(id)
             }
-            songs.value = list
+            songs.setIfChanged(list)
         }
 
         return songs
