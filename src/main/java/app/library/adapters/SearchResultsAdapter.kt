@@ -31,11 +31,11 @@ class SearchResultsAdapter(activity: Activity,
     }
     private val albumAdapter = AlbumAdapter(activity).apply {
         this.listener = itemClickListener
-        this.spanCount = spanCount
+        this.spanCount = this@SearchResultsAdapter.spanCount
     }
     private val artistAdapter = ArtistAdapter(activity).apply {
         this.listener = itemClickListener
-        this.spanCount = spanCount
+        this.spanCount = this@SearchResultsAdapter.spanCount
     }
 
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) = holder.bind()

@@ -27,8 +27,11 @@ abstract class LibraryTest {
         song("Delta", "Ann", "Third", 1, 2010, "Jazz/delta.mp3")
     }
 
+    /** How long each song lasts, in ms. */
+    open val length = 1000
+
     private fun song(title: String, artist: String, album: String, track: Int, year: Int, file: String) =
-        TestHost.addSong(title, artist, album, 1000, track, year, "/storage/emulated/0/Music/$file")
+        TestHost.addSong(title, artist, album, length, track, year, "/storage/emulated/0/Music/$file")
 
     @After
     fun stop() = stopKoin()

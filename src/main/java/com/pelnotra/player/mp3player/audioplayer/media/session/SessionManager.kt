@@ -113,6 +113,7 @@ class SessionManager(
             setState(PlaybackStateCompat.STATE_PLAYING)
         }
         player.setOnCompletionListener { onCompletion() }
+        player.getMediaPlayer().setOnSeekCompleteListener { setState(state()) }
         restore()
         session.isActive = true
     }

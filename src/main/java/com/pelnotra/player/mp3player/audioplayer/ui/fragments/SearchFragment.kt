@@ -111,6 +111,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
         }
 
         binding.setViewModel(searchViewModel)
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setListener(this)
         // Starts unfocused because the field is empty; executePendingBindings applies this before
         // the first frame.
