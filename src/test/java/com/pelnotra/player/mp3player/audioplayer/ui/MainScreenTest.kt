@@ -67,8 +67,9 @@ abstract class MainScreenTest : LibraryTest() {
 
     /** The resumed fragment of type F, once it shows. */
     inline fun <reified F : Fragment> shown(): F {
-        until { activity.supportFragmentManager.fragments.any { it is F && it.isResumed } }
-        return activity.supportFragmentManager.fragments.filterIsInstance<F>().single { it.isResumed }
+        val fragments = { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments } }
+        until { fragments().any { it is F && it.isResumed } }
+        return fragments().filterIsInstance<F>().single { it.isResumed }
     }
 
     /** The row at position, once the list has scrolled to it and laid it out. */
