@@ -83,7 +83,7 @@ class FavoriteRepositoryImplementation(private val context: Context) : DatabaseH
         if (insert("favorites", favorite.getColumns(), favorite.toStringArray()) == -1L) 0 else 1
 
     override fun removeSongs(ids: LongArray): Int =
-        delete("favorites", "id IN (${ids.joinToString(",") { "?" }})", idArgs(ids))
+        delete("favorites", idSelection(ids, "id"), idArgs(ids))
 
     override fun insertSongs(favoriteId: Long, songs: List<Song>): Long =
         bulkInsert("favorite_songs", songs.map {

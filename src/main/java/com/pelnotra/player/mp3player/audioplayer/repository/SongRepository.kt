@@ -42,9 +42,9 @@ fun Context.querySongs(selection: String?, selectionArgs: Array<String>?, sortOr
         ?.toList(true) { Song.fromCursor(this) } ?: emptyList()
 
 /**
- * A selection matching the given song ids, e.g. "_id IN (?,?)", with args from idArgs.
+ * A selection matching the given ids in column, e.g. "_id IN (?,?)", with args from idArgs.
  */
-fun idSelection(ids: LongArray) = "${Media._ID} IN (${ids.joinToString(",") { "?" }})"
+fun idSelection(ids: LongArray, column: String = Media._ID) = "$column IN (${ids.joinToString(",") { "?" }})"
 
 fun idArgs(ids: LongArray) = ids.map { it.toString() }.toTypedArray()
 

@@ -69,7 +69,7 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
 
     private inline fun <reified V : View> View.all(): List<V> = tree().filterIsInstance<V>()
 
-    private fun View.texts() = all<TextView>().filter { it.isShown }.map { it.text.toString() }
+    private fun View.texts() = TestHost.texts(this)
 
     private fun shows(text: String) = idleUntil { text in main.window.decorView.texts() }
 
