@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.audioplayer.ui
 
 import android.Manifest
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.alert.variant.InputAlert
 import com.pelnotra.player.mp3player.audioplayer.LibraryTest
@@ -81,10 +83,10 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
         idle()
     }
 
-    /** Taps the row showing text, or the row's menu button when menu is set. */
+    /** Taps the row showing text (not a field typing it), or the row's menu button when menu is set. */
     private fun tap(root: View, text: String, menu: Boolean = false) {
         assertTrue(idleUntil { text in root.texts() })
-        var view: View = root.all<TextView>().first { it.isShown && it.text.toString() == text }
+        var view: View = root.all<TextView>().first { it !is EditText && it.isShown && it.text.toString() == text }
         while (!(if (menu) view.findViewById<View>(R.id.item_menu) != null else view.hasOnClickListeners())) view = view.parent as View
         (if (menu) view.findViewById(R.id.item_menu) else view).performClick()
         idle()
@@ -140,6 +142,32 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
         newPlaylist("Road")
         assertTrue(shows(main.getString(R.string.playlist_name_taken, "Road")))
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    private fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+    /** Without and with the mini player, the create button and a page's snackbar lie wholly on screen above it. */
+    @Test
+    fun theCreateButtonAndAPagesSnackbarShowWholeAboveTheMiniPlayer() = repeat(2) { time ->
+        val miniPlayer = main.findViewById<View>(R.id.bottom_controls)
+        if (time == 1) {
+            tab(2)
+            val songs = fragment<SongFragment>().requireView().findViewById<RecyclerView>(R.id.list)
+            assertTrue(idleUntil { songs.childCount > 1 })
+            songs.getChildAt(1).findViewById<View>(R.id.container).performClick()
+            assertTrue(idleUntil { miniPlayer.isShown })
+        }
+        tab(1)
+        val page = fragment<PlaylistFragment>().requireView()
+        val visible = Rect(0, 0, main.window.decorView.width, if (miniPlayer.isShown) miniPlayer.bounds().top else main.window.decorView.height)
+        assertTrue(visible.contains(page.findViewById<View>(R.id.createPlayList).bounds()))
+        newPlaylist(" ")
+        assertTrue(shows(main.getString(R.string.playlist_name_empty)))
+        var snackbar: View = page.all<TextView>().first { it.text.toString() == main.getString(R.string.playlist_name_empty) }
+        while (snackbar.parent !== page) snackbar = snackbar.parent as View
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // it has slid in
+        assertTrue(visible.contains(snackbar.bounds()))
+        settle()
     }
 
     @Test
