@@ -1,7 +1,6 @@
 package app.library.fragment
 
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,20 +14,17 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
-import com.pelnotra.player.mp3player.audioplayer.ui.activities.SettingsActivity
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.AlbumFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.ArtistFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FavoriteFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FolderFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.PlaylistFragment
-import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SearchFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SongFragment
 import com.pelnotra.player.mp3player.audioplayer.utils.Share
 import app.databinding2.MainActivityBinding
 import app.library.adapters.TabsPagerAdapter
 import app.library.fragment.base.PlayerBaseFragment
 import app.media.extensions.inflateWithBinding
-import app.media.extensions.replaceFragment
 import app.media.player.AdPlacementIds
 
 class LibraryFragment : PlayerBaseFragment() {
@@ -70,10 +66,7 @@ class LibraryFragment : PlayerBaseFragment() {
     ): View {
 
         binding = inflater.inflateWithBinding(R.layout.fragment_library,container,false)
-        binding.root.findViewById<View>(R.id.search).setOnClickListener {
-            requireActivity().replaceFragment(R.id.nav_host_fragment, SearchFragment(), "search")
-        }
-        binding.root.findViewById<View>(R.id.menu).setOnClickListener { startActivity(Intent(context, SettingsActivity::class.java)) }
+        joinHeader(binding.root)
 
         // When no ad is needed, interstitialAd stays null. PageListener dereferences it only after
         // the same isNeedToAdShow check passes.

@@ -1,17 +1,21 @@
 package com.pelnotra.player.mp3player.audioplayer.ui
 
+import android.graphics.PixelFormat
 import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.databinding2.ToolbarBinding
 import app.library.fragment.LibraryFragment
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.TestHost
+import com.pelnotra.player.mp3player.audioplayer.ui.activities.SettingsActivity
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.AlbumDetailFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.ArtistDetailFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FavoriteDetailFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FolderDetailFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.PlaylistDetailFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SearchFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,15 +76,48 @@ class DetailScreensTest : LibraryScreen() {
         backTo(1, 1)
     }
 
+    /** Taps the button id of the screen shown. */
+    private fun tapHeader(id: Int) {
+        screen.requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theArtistsBackArrowReturnsToTheLibrary() {
+        open<ArtistDetailFragment>(4, 1, 2)
+        tapHeader(R.id.back)
+        assertTrue(screen is LibraryFragment)
+    }
+
+    @Test
+    fun aFavoriteListOpenedOverTheLibraryCoversItAndTakesItsTouches() {
+        open<FavoriteDetailFragment>(0, 0, 2)
+        val page = screen.requireView()
+        assertEquals(activity.findViewById<View>(R.id.nav_host_fragment).height, page.height)
+        assertEquals(PixelFormat.OPAQUE, page.background.opacity)
+        assertTrue(page.isClickable)
+    }
+
+    @Test
+    fun aDetailScreensSearchOpensTheSearchAndItsMenuTheSettings() {
+        open<AlbumDetailFragment>(3, 1, 2)
+        tapHeader(R.id.menu)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        tapHeader(R.id.search)
+        assertTrue(screen is SearchFragment)
+    }
+
     @Test
     fun anArtistIsMarkedAndUnmarkedAsAFavoriteWithItsMessage() {
         open<ArtistDetailFragment>(4, 1, 2)
         val ann = (screen as ArtistDetailFragment).arguments!!.getLong("artist_key")
         val favorites = vm<FavoriteViewModel>()
         listOf(true to R.string.artist_fav_ok, false to R.string.artist_no_fav_ok).forEach { (marked, message) ->
-            DataBindingUtil.getBinding<ToolbarBinding>(screen.requireView())!!.backButton.performClick()
+            val heart = DataBindingUtil.getBinding<ToolbarBinding>(screen.requireView())!!.backButton
+            heart.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(marked, favorites.isFavorite(ann))
+            assertEquals(if (marked) R.drawable.ic_favorite else R.drawable.ic_no_favorite, shadowOf(heart.drawable).createdFromResId)
             assertTrue(TestHost.texts(activity.window.decorView).contains(activity.getString(message)))
         }
     }

@@ -1,5 +1,7 @@
 package com.pelnotra.player.mp3player.audioplayer.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat.REPEAT_MODE_ALL
 import android.support.v4.media.session.PlaybackStateCompat.REPEAT_MODE_ONE
@@ -13,15 +15,18 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.databinding2.SongDetailBaseBinding
 import app.databinding2.SongDetailBinding5
+import app.media.player.MediaUtils
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.repository.FavoriteRepository
 import com.pelnotra.player.mp3player.audioplayer.repository.FavoriteRepository.Companion.FAVORITE_SONGS
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.LyricFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SongDetailFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SongFragment
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The songs tab (Alpha, Beta, Delta, Gamma) plays a song; the mini player and the now-playing screen show and control it.
@@ -118,6 +123,15 @@ class NowPlayingTest : MainScreenTest() {
             tap(favoriteButton)
             assertTrue(until { favorites().isEmpty() && favoriteButton.shows == R.drawable.ic_no_favorite })
         }
+    }
+
+    @Test
+    fun shareSendsThePlayingSong() {
+        tap(nowPlaying(1).root.findViewById(R.id.sharedSong))
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "audio/*", send.action to send.type)
+        val beta = vm<SongViewModel>().getSongs().next().single { it.title == "Beta" }
+        assertEquals(MediaUtils.buildSongUri(beta.id7), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test

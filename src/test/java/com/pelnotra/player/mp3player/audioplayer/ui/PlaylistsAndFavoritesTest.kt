@@ -85,8 +85,9 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
 
     /** Taps the row showing text (not a field typing it), or the row's menu button when menu is set. */
     private fun tap(root: View, text: String, menu: Boolean = false) {
-        assertTrue(idleUntil { text in root.texts() })
-        var view: View = root.all<TextView>().first { it !is EditText && it.isShown && it.text.toString() == text }
+        val shown = { root.all<TextView>().firstOrNull { it !is EditText && it.isShown && it.text.toString() == text } }
+        assertTrue(idleUntil { shown() != null })
+        var view: View = shown()!!
         while (!(if (menu) view.findViewById<View>(R.id.item_menu) != null else view.hasOnClickListeners())) view = view.parent as View
         (if (menu) view.findViewById(R.id.item_menu) else view).performClick()
         idle()
@@ -241,17 +242,19 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
     fun marksAFolderAsFavoriteAndUnmarksIt() = marksAndUnmarks<FolderFragment>(5, "Rock", "Folder")
 
     @Test
-    fun marksASongAsFavoriteFromItsMenuAndUnmarksIt() = repeat(2) { time ->
+    fun marksASongAsFavoriteFromItsMenuAndUnmarkedInTheFavoriteListItLeavesIt() {
         tab(2)
         val songs = fragment<SongFragment>()
         tap(songs.requireView(), "Gamma", menu = true)
         choose(songs, "Favorite")
-        assertTrue(shows("Song ${if (time == 0) "added to" else "removed from"} favorites"))
+        assertTrue(shows("Song added to favorites"))
         tab(0)
         tap(fragment<FavoriteFragment>().requireView(), main.getString(R.string.favorite_music))
-        val list = fragment<FavoriteDetailFragment>().requireView()
-        assertTrue(idleUntil { ("Gamma" in list.texts()) == (time == 0) })
-        main.onBackPressedDispatcher.onBackPressed()
+        val list = fragment<FavoriteDetailFragment>()
         settle()
+        tap(list.requireView(), "Gamma", menu = true)
+        choose(list, "Favorite")
+        assertTrue(shows("Song removed from favorites"))
+        assertTrue(idleUntil { "Gamma" !in list.requireView().texts() })
     }
 }

@@ -45,7 +45,7 @@ class AlbumDetailFragment : BaseFragment<Song>() {
             toggleFavorite(album.toBrowseItem(), R.string.album_fav_ok, R.string.album_no_fav_ok)
             binding.invalidateAll()
         }
-        view.findViewById<View>(R.id.back).setOnClickListener { requireActivity().onBackPressed() }
+        joinHeader(view)
         binding.setAlbum(album)
         binding.setMainViewModel(mainViewModel())
         binding.setAlbumViewModel(albumViewModel)

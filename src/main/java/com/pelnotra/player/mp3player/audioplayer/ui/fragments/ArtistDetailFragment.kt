@@ -60,8 +60,9 @@ class ArtistDetailFragment : BaseFragment<Item>() {
         adapter = albumAdapter
       }
 
+    joinHeader(requireView())
     with(binding) {
-      backButton.setOnClickListener { toggleFavorite() }
+      backButton.setOnClickListener { toggleFavorite(); invalidateAll() }
 
       // Each new album list from the view model is pushed into the adapter for as long as this
       // fragment observes it.

@@ -36,11 +36,19 @@ class FavoriteDetailFragment : BaseFragment<Song>() {
         songAdapter = SongListAdapter(context, songDetailViewModel).also { it.itemClickListener = this }
         binding.folderList.adapter = songAdapter
         observe(favoriteViewModel.getFavoriteSongs(favorite.mediaId), viewLifecycleOwner) { songAdapter.updateSongs(it) }
-        view.findViewById<View>(R.id.back).setOnClickListener { requireActivity().onBackPressed() }
+        joinHeader(view)
         binding.setFolder(favorite)
         binding.setViewModel(favoriteViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.executePendingBindings()
+    }
+
+    /**
+     * A song marked or unmarked here: the list is loaded again.
+     */
+    override fun showFavoriteResult(view: View?, result: Int, kind: Int, message: Int) {
+        super.showFavoriteResult(view, result, kind, message)
+        favoriteViewModel.getFavoriteSongs(favorite.mediaId)
     }
 
     override fun onItemClick(view: View, position: Int, item: Song) = play(item, songAdapter.songs, favorite.title)

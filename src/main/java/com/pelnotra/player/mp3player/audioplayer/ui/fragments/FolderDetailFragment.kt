@@ -41,7 +41,7 @@ class FolderDetailFragment : BaseFragment<Song>() {
             toggleFavorite(folder.toBrowseItem(), R.string.folder_fav_ok, R.string.folder_no_fav_ok)
             binding.invalidateAll()
         }
-        view.findViewById<View>(R.id.back).setOnClickListener { requireActivity().onBackPressed() }
+        joinHeader(view)
         binding.setItem(folder)
         binding.setViewModel(mainViewModel())
         binding.lifecycleOwner = viewLifecycleOwner

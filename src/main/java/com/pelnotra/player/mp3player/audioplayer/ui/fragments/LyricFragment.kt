@@ -20,6 +20,7 @@ class LyricFragment : BaseFragment<Item>() {
         binding.viewModel = songDetailViewModel
         binding.lifecycleOwner = this
         binding.executePendingBindings()
+        joinHeader(binding.root)
         return binding.root
     }
 }

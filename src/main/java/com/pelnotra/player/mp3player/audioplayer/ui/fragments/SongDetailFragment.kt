@@ -1,5 +1,6 @@
 package com.pelnotra.player.mp3player.audioplayer.ui.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import app.databinding2.SongDetailBinding5
 import app.library.fragment.base.PlayerBaseFragment
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
+import app.media.player.MediaUtils
 import com.pelnotra.player.mp3player.audioplayer.R
 import rm.com.audiowave.AudioWaveView
 
@@ -47,7 +49,11 @@ class SongDetailFragment : PlayerBaseFragment() {
             val duration = player.currentData.value?.duration ?: 0
             binding.waveView.progress = if (duration > 0) it * 100f / duration else 0f
         }
-        view.findViewById<View>(R.id.back).setOnClickListener { requireActivity().onBackPressed() }
+        joinHeader(view)
+        view.findViewById<View>(R.id.sharedSong).setOnClickListener {
+            val song = MediaUtils.buildSongUri(player.currentData.value?.id ?: return@setOnClickListener)
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, song), null))
+        }
         view.findViewById<View>(R.id.lyrics).setOnClickListener {
             childFragmentManager.beginTransaction().replace(R.id.lyrics_container, LyricFragment()).commit()
         }

@@ -11,6 +11,7 @@ import app.alert.style.AlertStyle
 import app.library.fragment.base.CoroutineFragment
 import app.media.extensions.createBundle
 import app.media.extensions.getThemeColor
+import app.media.extensions.replaceFragment
 import app.media.listener.ItemClickListener
 import app.media.model.BrowseItem
 import app.media.model.Folder
@@ -22,6 +23,8 @@ import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.extensions.showSnackbar
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.SelectSongActivity
+import com.pelnotra.player.mp3player.audioplayer.ui.activities.SettingsActivity
+import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SearchFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.PlaylistViewModel
@@ -60,6 +63,18 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
     fun mainViewModel(): MainViewModel = get()
 
     fun mainBinding(): MainActivity = activity as MainActivity
+
+    /**
+     * The header buttons the screen's layout holds: back goes back, search opens SearchFragment and
+     * menu the settings.
+     */
+    fun joinHeader(view: View) {
+        view.findViewById<View>(R.id.back)?.setOnClickListener { requireActivity().onBackPressed() }
+        view.findViewById<View>(R.id.search)?.setOnClickListener {
+            requireActivity().replaceFragment(R.id.nav_host_fragment, SearchFragment(), "search")
+        }
+        view.findViewById<View>(R.id.menu)?.setOnClickListener { startActivity(Intent(context, SettingsActivity::class.java)) }
+    }
 
     /**
      * Plays song with songs as the queue, titled type.
@@ -230,7 +245,7 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
      * A success snackbar with message when result counts a change, else an error one; kind 0 is a
      * removal, 1 an insertion.
      */
-    fun showFavoriteResult(view: View?, result: Int, kind: Int, message: Int) {
+    open fun showFavoriteResult(view: View?, result: Int, kind: Int, message: Int) {
         if (result > 0) {
             view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(message), Snackbar.LENGTH_LONG)
         } else {
