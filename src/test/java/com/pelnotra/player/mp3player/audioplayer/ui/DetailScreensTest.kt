@@ -107,18 +107,35 @@ class DetailScreensTest : LibraryScreen() {
         assertTrue(screen is SearchFragment)
     }
 
+    /** Taps the shown artist's heart and returns it. */
+    private fun tapHeart() = DataBindingUtil.getBinding<ToolbarBinding>(screen.requireView())!!.backButton.apply {
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun anArtistIsMarkedAndUnmarkedAsAFavoriteWithItsMessage() {
         open<ArtistDetailFragment>(4, 1, 2)
         val ann = (screen as ArtistDetailFragment).arguments!!.getLong("artist_key")
         val favorites = vm<FavoriteViewModel>()
         listOf(true to R.string.artist_fav_ok, false to R.string.artist_no_fav_ok).forEach { (marked, message) ->
-            val heart = DataBindingUtil.getBinding<ToolbarBinding>(screen.requireView())!!.backButton
-            heart.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            val heart = tapHeart()
             assertEquals(marked, favorites.isFavorite(ann))
             assertEquals(if (marked) R.drawable.ic_favorite else R.drawable.ic_no_favorite, shadowOf(heart.drawable).createdFromResId)
             assertTrue(TestHost.texts(activity.window.decorView).contains(activity.getString(message)))
         }
+    }
+
+    @Test
+    fun anArtistUnmarkedOnItsScreenOpenedFromTheFavoritesTabLeavesTheTabOnReturn() {
+        open<ArtistDetailFragment>(4, 1, 2)
+        tapHeart()
+        backTo(4, 3)
+        assertTrue(tab(0).rows(2)[1].startsWith("Ann"))
+        tab(0).tap(1)
+        assertTrue(screen is ArtistDetailFragment)
+        tapHeart()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf("Favorite"), tab(0).rows(1).map { it.substringBefore(" ") })
     }
 }

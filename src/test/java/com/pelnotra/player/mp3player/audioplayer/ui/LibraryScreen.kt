@@ -57,7 +57,7 @@ abstract class LibraryScreen : LibraryTest() {
 
     /** Selects tab index and returns its list. */
     fun tab(index: Int): RecyclerView {
-        pager.currentItem = index
+        pager.setCurrentItem(index, false)
         shadowOf(Looper.getMainLooper()).idle()
         val page = screen.childFragmentManager.findFragmentByTag("android:switcher:${R.id.pager}:$index")!!.requireView()
         assertSame(pager, page.parent)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding2.FavoriteBinding
 import app.library.adapters.FavoriteAdapter
@@ -26,6 +27,9 @@ class FavoriteFragment : BaseFragment<BrowseItem>() {
     private lateinit var favoriteAdapter: FavoriteAdapter
 
     private lateinit var binding: FavoriteBinding
+
+    /** A screen opened from here is added over the library, so its closing loads the favourites again. */
+    private val reload = FragmentManager.OnBackStackChangedListener { viewModel.getFavorites() }
 
     /**
      * Runs after onCreateView, so binding is already inflated when setupRecyclerView reads it.
@@ -59,6 +63,7 @@ class FavoriteFragment : BaseFragment<BrowseItem>() {
         // calls.
         binding.lifecycleOwner = this
         binding.executePendingBindings()
+        activity.supportFragmentManager.addOnBackStackChangedListener(reload)
     }
 
     override fun onCreateView(
@@ -116,6 +121,7 @@ class FavoriteFragment : BaseFragment<BrowseItem>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(reload)
     }
 
 }
