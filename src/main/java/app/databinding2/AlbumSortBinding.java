@@ -85,10 +85,10 @@ public class AlbumSortBinding extends BaseAlbumSortBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String mTitleTextQuantityStringObject1 = null;
-        java.lang.Integer count = this.mCount;
+        int count = safeUnbox(this.mCount);
 
-        // count is unboxed for the quantity argument, so setCount needs a non-null value before
-        // this pass runs. The same count picks the plural form and fills its format argument.
+        // A count not yet set binds as 0. The same count picks the plural form and fills its
+        // format argument.
         if ((dirtyFlags & 0x3L) != 0) {
             // read mTitleText.getResources ().getQuantityString ( R.plurals.number_of_albums, count, count)
             mTitleText.getResources().getQuantityString(R.plurals.number_of_albums, count, count);

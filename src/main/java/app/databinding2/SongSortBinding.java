@@ -90,10 +90,10 @@ public class SongSortBinding extends BaseSongSortBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String mCountTextQuantityStringObject1 = null;
-        java.lang.Integer count = this.mCount;
+        int count = safeUnbox(this.mCount);
 
-        // count is unboxed for the quantity argument, so setCount needs a non-null value before
-        // this pass runs. The same count picks the plural form and fills its format argument.
+        // A count not yet set binds as 0. The same count picks the plural form and fills its
+        // format argument.
         if ((dirtyFlags & 0x3L) != 0) {
             // read mCountText.getResources ().getQuantityString ( R.plurals.number_of_songs, count, count)
             mCountText.getResources().getQuantityString(R.plurals.number_of_songs, count, count);

@@ -94,7 +94,7 @@ public class SortArtistHeaderBinding extends SortHeaderBinding {
             mDirtyFlags = 0;
         }
         java.lang.String nameArtistscastposition1Artists = null;
-        java.lang.Integer count = this.count;
+        int count = safeUnbox(this.count);
         java.lang.String name = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

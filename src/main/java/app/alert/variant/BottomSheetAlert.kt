@@ -15,11 +15,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * dismisses the sheet and runs the item's action.
  */
 class BottomSheetAlert(
-  val title: String,
-  val message: String,
-  val items: ArrayList<AlertItem>,
-  val style: AlertStyle,
+  val title: String = "",
+  val message: String = "",
+  val items: ArrayList<AlertItem> = arrayListOf(),
+  val style: AlertStyle = AlertStyle(),
 ) : BottomSheetDialogFragment() {
+
+  /** Recreated by the system, the sheet has lost its items and their actions, so it closes. */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) dismiss()
+  }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val padding = (16 * resources.displayMetrics.density).toInt()

@@ -18,12 +18,18 @@ import com.pelnotra.player.mp3player.audioplayer.R
  * finds the typed text in the item's subtitle.
  */
 class InputAlert(
-  val title: String,
-  val message: String,
-  val items: ArrayList<AlertItem>,
-  val style: AlertStyle,
+  val title: String = "",
+  val message: String = "",
+  val items: ArrayList<AlertItem> = arrayListOf(),
+  val style: AlertStyle = AlertStyle(),
   private val inputText: String = "",
 ) : DialogFragment() {
+
+  /** Recreated by the system, the alert has lost its items and their actions, so it closes. */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) dismiss()
+  }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val view = inflater.inflate(R.layout.parent_dialog_layout, container, false)

@@ -108,8 +108,8 @@ class LibraryFragment : PlayerBaseFragment() {
             }
 
             override fun onInterstitialDismissed(ad: Ad) {
-                // Starts loading the next interstitial as soon as this one closes.
-                interstitialAd!!.loadAd()
+                // Starts loading the next interstitial, with this listener, as soon as this one closes.
+                interstitialAd!!.loadAd(interstitialAd!!.buildLoadAdConfig().withAdListener(this).build())
                 // When the ad is shown, onPageSelected does not save the tab. It is saved here
                 // from currentPosition after the ad is dismissed.
                 viewModel.settings.selectedTab = currentPosition
@@ -135,11 +135,12 @@ class LibraryFragment : PlayerBaseFragment() {
         }
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-         // The listener is attached only to this first load.
+         // Each later load is started by the dismissal with the same listener.
          interstitialAd!!.loadAd(interstitialAd!!.buildLoadAdConfig().withAdListener(interstitialAdListener).build())
     }
 
     override fun onDestroyView() {
+        interstitialAd?.destroy()
         super.onDestroyView()
     }
     // Every fifth page change shows the interstitial, if one is ready

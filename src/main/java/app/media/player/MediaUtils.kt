@@ -36,7 +36,7 @@ object MediaUtils {
     }
 
     /**
-     * Read the whole content behind the uri, or null if it can't be opened
+     * Read the whole content behind the uri, or null if it can't be opened or read
      */
     fun readUriBytes(context: Context, uri: Uri): ByteArray? {
         val descriptor = try {
@@ -50,7 +50,7 @@ object MediaUtils {
         val bytes = try {
             fis.readBytes()
         } catch (e: Exception) {
-            readUriBytes(context, uri)
+            null
         }
         fis.close()
         return bytes

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,8 +13,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 open class CoroutineFragment : Fragment() {
 
     /**
-     * Every coroutine started through launchCoroutine is a child of this one Job. Cancelling it in
-     * onDestroyView stops them all.
+     * Every coroutine started through launchCoroutine is a child of this one Job. onDestroyView
+     * cancels its children, which stops them all and leaves the Job active for the next view.
      */
     private val job = Job()
     private val scope = CoroutineScope(job + getDispatcher())
@@ -30,7 +31,7 @@ open class CoroutineFragment : Fragment() {
     ) = scope.launch(context, start, block)
 
     override fun onDestroyView() {
-        job.cancel()
+        job.cancelChildren()
         super.onDestroyView()
     }
 }

@@ -237,8 +237,8 @@ fun View?.tintView(
 
     // Half-transparent variant of the color
     var alphaColor =
-        Integer.toHexString(color).replace("ff", "80")
-    // For an opaque color the alpha byte becomes 0x80, e.g. 0xFF2196F3 gives "ff2196f3", then
+        Integer.toHexString(color).replaceFirst(Regex("^ff"), "80")
+    // For an opaque color only the alpha byte becomes 0x80, e.g. 0xFF2196F3 gives "ff2196f3", then
     // "#802196f3".
     alphaColor = "#$alphaColor"
     // A color of 0 gives "#0", which Color.parseColor cannot read, so it falls back to

@@ -20,6 +20,7 @@ import androidx.palette.graphics.Palette
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.playback.MusicPlayerService
 import com.pelnotra.player.mp3player.audioplayer.ui.activities.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -28,16 +29,19 @@ class NotificationsImplementation(
     private val notificationManager: NotificationManager
 ) : Notifications {
 
+    // Posts and cancels run one at a time in the order they were asked for, so a late post can't
+    // bring back a cancelled or older notification.
+    private val inOrder = Dispatchers.Default.limitedParallelism(1)
 
     override fun cancelNotification() {
         // Uses the same id as updateNotification, so this removes the notification posted there.
-        notificationManager.cancel(8341)
+        GlobalScope.launch(inOrder) { notificationManager.cancel(8341) }
     }
 
     override fun updateNotification(mediaSession: MediaSessionCompat) {
         // The notification is built inside a coroutine so the caller is not held up by palette
         // generation. Posting with the same id replaces the earlier notification.
-        GlobalScope.launch {
+        GlobalScope.launch(inOrder) {
             notificationManager.notify(
                 8341,
                 buildNotification(mediaSession)

@@ -52,6 +52,17 @@ class DetailScreensTest : LibraryScreen() {
         backTo(3, 4)
     }
 
+    /** The library's view, made again on the return from a screen, still runs what it launches. */
+    @Test
+    fun theLibraryRunsWhatItLaunchesAfterAScreenOpenedFromItCloses() {
+        open<AlbumDetailFragment>(3, 1, 2)
+        backTo(3, 4)
+        var ran = false
+        (screen as LibraryFragment).launchCoroutine { ran = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ran)
+    }
+
     @Test
     fun anArtistListsItsAlbums() {
         assertEquals(listOf("First", "Third"), open<ArtistDetailFragment>(4, 1, 2))

@@ -3,7 +3,10 @@ package com.pelnotra.player.mp3player.audioplayer.ui
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.google.android.material.tabs.TabLayout
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.TestHost
@@ -33,6 +36,18 @@ class LibraryScreenTest : LibraryScreen() {
         assertEquals(listOf("3 albums", "First Ann • 2 songs", "Second Ted • 1 song", "Third Ann • 1 song"), tab(3).rows(4))
         assertEquals(listOf("2 artists", "Ann 2 albums", "Ted 1 album"), tab(4).rows(3))
         assertEquals(listOf("Jazz /storage/emulated/0/Music/Jazz", "Rock /storage/emulated/0/Music/Rock"), tab(5).rows(2))
+    }
+
+    /** A list header bound before its count is set shows a count of 0. */
+    @Test
+    fun aHeaderBoundBeforeItsCountShowsNone() {
+        val inflater = LayoutInflater.from(start())
+        listOf(R.layout.song_item_header to "0 songs", R.layout.album_item_header to "0 albums", R.layout.artist_item_header to "0 artists")
+            .forEach { (layout, count) ->
+                val header = DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, null, false)
+                header.executePendingBindings()
+                assertTrue(count in TestHost.texts(header.root))
+            }
     }
 
     @Test

@@ -145,6 +145,16 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
         assertNull(shadowOf(main).nextStartedActivity)
     }
 
+    @Test
+    fun theNewPlaylistDialogClosesWhenTheScreenIsRecreated() {
+        tab(1)
+        fragment<PlaylistFragment>().requireView().findViewById<View>(R.id.createPlayList).performClick()
+        idle()
+        controller.recreate()
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is InputAlert })
+    }
+
     private fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     /** Without and with the mini player, the create button and a page's snackbar lie wholly on screen above it. */

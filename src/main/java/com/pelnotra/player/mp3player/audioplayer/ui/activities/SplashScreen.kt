@@ -20,6 +20,7 @@ import app.media.player.PrefsUtil
 
 class SplashScreen : BaseActivity() {
     var interstitialAd: InterstitialAd? = null
+    private val handler = Handler()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -38,7 +39,7 @@ class SplashScreen : BaseActivity() {
         }
         PrefsUtil.putInt2(this, "CountMainActivity", PrefsUtil.getInt2(this, "CountMainActivity") + 1)
 
-        Handler().postDelayed({
+        handler.postDelayed({
             if (Share.isNeedToAdShow(this)) {
                 if (interstitialAd!!.isAdLoaded &&
                     !interstitialAd!!.isAdInvalidated
@@ -95,6 +96,7 @@ class SplashScreen : BaseActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         if (interstitialAd != null) {
             interstitialAd!!.destroy()
         }

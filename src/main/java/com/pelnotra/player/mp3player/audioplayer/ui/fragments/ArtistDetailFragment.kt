@@ -89,7 +89,8 @@ class ArtistDetailFragment : BaseFragment<Item>() {
   }
 
   override fun onItemClick(view: View, position: Int, item: Item, itemList: List<Item>) {
-    val song = item as Song
+    // An album opens as on a tap in the list; only a song has a menu.
+    val song = item as? Song ?: return onItemLongClick(view, position, item)
     val powerMenu = createPowerMenu()!!
     powerMenu.showAsAnchorRightTop(view)
 

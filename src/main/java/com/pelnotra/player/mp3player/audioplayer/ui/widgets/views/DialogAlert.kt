@@ -19,10 +19,10 @@ import com.pelnotra.player.mp3player.audioplayer.ui.widgets.stylers.AlertItemThe
  * itemList must not be empty: item 0 becomes the ok button, and an empty list throws in initView.
  */
 class DialogAlert(
-    val title: String,
-    val message: String,
-    val itemList: ArrayList<AlertItem>,
-    val style: AlertItemStyle,
+    val title: String = "",
+    val message: String = "",
+    val itemList: ArrayList<AlertItem> = arrayListOf(),
+    val style: AlertItemStyle = AlertItemStyle(),
 ) : BottomSheetDialogFragment() {
     fun initView(view: View) {
         view.findViewById<TextView>(Ids.title).run {
@@ -102,6 +102,8 @@ class DialogAlert(
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is created, so it belongs in onCreate.
         setStyle(STYLE_NORMAL, R.style.BottomSheetAlertTheme)
+        // Recreated by the system, the alert has lost its items and their actions, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
