@@ -118,11 +118,11 @@ public class SongItemBindingImpl extends SongItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, SongAlbum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, SongTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, SongArtist);
             com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt.loadCover(this.albumArtView, SongAlbumId, false);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectedCheckBox, SongSelected);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, SongTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, SongAlbum);
         }
     }
 

@@ -124,6 +124,7 @@ class PlaylistsAndFavoritesTest : LibraryTest() {
         controller.pause()
         val select = Robolectric.buildActivity(SelectSongActivity::class.java, intent).setup().get()
         val songs = select.findViewById<View>(R.id.song_list)
+        assertEquals(listOf("Alpha", "Ann", "First"), songs.texts().take(3))
         tap(songs, "Alpha")
         tap(songs, "Gamma")
         assertTrue("2" in select.window.decorView.texts())
