@@ -47,6 +47,8 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private val favoriteRepository: FavoriteRepository by inject()
     private val playlistRepository: PlaylistRepository by inject()
     private val preferences: Preferences by inject()
+    // Saves run one at a time in the order asked, so an older snapshot can't overwrite a newer one.
+    private val saving = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * The category of the parsed parentId picks the repository. An unknown category returns an
@@ -87,7 +89,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private fun saveCurrentData() {
         // Runs on the IO dispatcher so that JSON serialization and preference writes stay off the
         // main thread.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(saving) {
             // Save the current queue and its playback info
             val session = sessionManager.getSession()
             val controller = session.controller
