@@ -10,39 +10,39 @@ import com.pelnotra.player.mp3player.audioplayer.R;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import app.databinding2.AlbumItemBinding2;
-import app.databinding2.AlbumListBindingImpl;
-import app.databinding2.AlbumSortBinding;
-import app.databinding2.AlbumToolbarBinding;
-import app.databinding2.ArtistDetailBinding;
-import app.databinding2.EmptyStateBinding;
-import app.databinding2.FavoriteListBindingImpl;
-import app.databinding2.FolderEmptyBinding;
-import app.databinding2.FolderFavoritesBindingImpl;
-import app.databinding2.ItemDetailBinding;
-import app.databinding2.ListItemMenuBinding;
-import app.databinding2.MainActivityBinding2;
-import app.databinding2.MainToolbarBindingImpl;
-import app.databinding2.PlayerBinding;
-import app.databinding2.PlaylistBinding;
-import app.databinding2.PlaylistBindingImpl;
-import app.databinding2.SearchBindingImpl;
-import app.databinding2.SearchResultBinding;
-import app.databinding2.SettingsActivityBindingImpl;
-import app.databinding2.SongDetailBinding3;
-import app.databinding2.SongDetailBinding4;
-import app.databinding2.SongDetailBinding6;
-import app.databinding2.SongDetailScrollBinding;
-import app.databinding2.SongHeaderBinding;
-import app.databinding2.SongInfoBinding;
-import app.databinding2.SongInfoBinding2;
-import app.databinding2.SongInfoVariantBinding;
+import app.databinding2.ArtistItemBindingImpl;
+import app.databinding2.FragmentAlbumBindingImpl;
+import app.databinding2.AlbumItemHeaderBindingImpl;
+import app.databinding2.FragmentArtistDetailBindingImpl;
+import app.databinding2.FragmentArtistBindingImpl;
+import app.databinding2.ViewSnackbarSimpleBindingImpl;
+import app.databinding2.FragmentFavoriteBindingImpl;
+import app.databinding2.FragmentFolderBindingImpl;
+import app.databinding2.FragmentFavoriteDetailBindingImpl;
+import app.databinding2.FavoriteItemBindingImpl;
+import app.databinding2.PlaylistItemBindingImpl;
+import app.databinding2.FragmentLibraryBindingImpl;
+import app.databinding2.FragmentFolderDetailBindingImpl;
+import app.databinding2.ActivityMainBindingImpl;
+import app.databinding2.FragmentPlaylistBindingImpl;
+import app.databinding2.FragmentPlaylistDetailBindingImpl;
+import app.databinding2.FragmentSearchBindingImpl;
+import app.databinding2.SearchItemBindingImpl;
+import app.databinding2.ActivitySettingsBindingImpl;
 import app.databinding2.SongItemBindingImpl;
-import app.databinding2.SongItemBindingImpl2;
-import app.databinding2.SongListBindingImpl;
-import app.databinding2.SongListBindingImpl2;
-import app.databinding2.SongSortBinding;
-import app.databinding2.SortArtistHeaderBinding;
+import app.databinding2.FragmentLyricBindingImpl;
+import app.databinding2.FragmentSongDetailBindingLandImpl;
+import app.databinding2.FragmentSongDetailBindingImpl;
+import app.databinding2.AlbumItemBindingImpl;
+import app.databinding2.ArtistDetailItemBindingImpl;
+import app.databinding2.FragmentAlbumDetailBindingImpl;
+import app.databinding2.FragmentAlbumDetailBindingLandImpl;
+import app.databinding2.SelectSongItemBindingImpl;
+import app.databinding2.FolderItemBindingImpl;
+import app.databinding2.ActivitySelectSongBindingImpl;
+import app.databinding2.FragmentSongBindingImpl;
+import app.databinding2.SongItemHeaderBindingImpl;
+import app.databinding2.ArtistItemHeaderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,67 +125,67 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
           // chosen by this switch, not by matching names, so renaming a class does not change
           // which layout builds it.
           if("layout/activity_main_0".equals(tag)) {
-            return new PlayerBinding(component, view);
+            return new ActivityMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/activity_select_song_0".equals(tag)) {
-            return new SongListBindingImpl(component, view);
+            return new ActivitySelectSongBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_select_song is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/activity_settings_0".equals(tag)) {
-            return new SettingsActivityBindingImpl(component, view);
+            return new ActivitySettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/album_item_0".equals(tag)) {
-            return new SongHeaderBinding(component, view);
+            return new AlbumItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for album_item is invalid. Received: " + tag);
         }
         case  5: {
           if("layout/album_item_header_0".equals(tag)) {
-            return new AlbumSortBinding(component, view);
+            return new AlbumItemHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for album_item_header is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/artist_detail_item_0".equals(tag)) {
-            return new SongInfoBinding(component, view);
+            return new ArtistDetailItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for artist_detail_item is invalid. Received: " + tag);
         }
         case  7: {
           if("layout/artist_item_0".equals(tag)) {
-            return new AlbumItemBinding2(component, view);
+            return new ArtistItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for artist_item is invalid. Received: " + tag);
         }
         case  8: {
           if("layout/artist_item_header_0".equals(tag)) {
-            return new SortArtistHeaderBinding(component, view);
+            return new ArtistItemHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for artist_item_header is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/favorite_item_0".equals(tag)) {
-            return new ItemDetailBinding(component, view);
+            return new FavoriteItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for favorite_item is invalid. Received: " + tag);
         }
         case  10: {
           if("layout/folder_item_0".equals(tag)) {
-            return new SongItemBindingImpl2(component, view);
+            return new FolderItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for folder_item is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/fragment_album_0".equals(tag)) {
-            return new AlbumListBindingImpl(component, view);
+            return new FragmentAlbumBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_album is invalid. Received: " + tag);
         }
@@ -194,82 +194,82 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
           // tag alone decides which class is built. Only these two exact strings are accepted; any
           // other tag throws.
           if("layout-land/fragment_album_detail_0".equals(tag)) {
-            return new SongInfoVariantBinding(component, view);
+            return new FragmentAlbumDetailBindingLandImpl(component, view);
           }
           if("layout/fragment_album_detail_0".equals(tag)) {
-            return new SongInfoBinding2(component, view);
+            return new FragmentAlbumDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_album_detail is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/fragment_artist_0".equals(tag)) {
-            return new ArtistDetailBinding(component, view);
+            return new FragmentArtistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_artist is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/fragment_artist_detail_0".equals(tag)) {
-            return new AlbumToolbarBinding(component, view);
+            return new FragmentArtistDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_artist_detail is invalid. Received: " + tag);
         }
         case  15: {
           if("layout/fragment_favorite_0".equals(tag)) {
-            return new FavoriteListBindingImpl(component, view);
+            return new FragmentFavoriteBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite is invalid. Received: " + tag);
         }
         case  16: {
           if("layout/fragment_favorite_detail_0".equals(tag)) {
-            return new FolderFavoritesBindingImpl(component, view);
+            return new FragmentFavoriteDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite_detail is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/fragment_folder_0".equals(tag)) {
-            return new FolderEmptyBinding(component, view);
+            return new FragmentFolderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_folder is invalid. Received: " + tag);
         }
         case  18: {
           if("layout/fragment_folder_detail_0".equals(tag)) {
-            return new MainToolbarBindingImpl(component, view);
+            return new FragmentFolderDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_folder_detail is invalid. Received: " + tag);
         }
         case  19: {
           if("layout/fragment_library_0".equals(tag)) {
-            return new MainActivityBinding2(component, view);
+            return new FragmentLibraryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_library is invalid. Received: " + tag);
         }
         case  20: {
           if("layout/fragment_lyric_0".equals(tag)) {
-            return new SongDetailBinding4(component, view);
+            return new FragmentLyricBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_lyric is invalid. Received: " + tag);
         }
         case  21: {
           if("layout/fragment_playlist_0".equals(tag)) {
-            return new PlaylistBinding(component, view);
+            return new FragmentPlaylistBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_playlist is invalid. Received: " + tag);
         }
         case  22: {
           if("layout/fragment_playlist_detail_0".equals(tag)) {
-            return new PlaylistBindingImpl(component, view);
+            return new FragmentPlaylistDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_playlist_detail is invalid. Received: " + tag);
         }
         case  23: {
           if("layout/fragment_search_0".equals(tag)) {
-            return new SearchBindingImpl(component, view);
+            return new FragmentSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
         }
         case  24: {
           if("layout/fragment_song_0".equals(tag)) {
-            return new SongListBindingImpl2(component, view);
+            return new FragmentSongBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_song is invalid. Received: " + tag);
         }
@@ -277,40 +277,40 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
           // As with fragment_album_detail, the landscape and default variants build different
           // binding classes. Reordering these checks is harmless because the strings are distinct.
           if("layout-land/fragment_song_detail_0".equals(tag)) {
-            return new SongDetailBinding6(component, view);
+            return new FragmentSongDetailBindingLandImpl(component, view);
           }
           if("layout/fragment_song_detail_0".equals(tag)) {
-            return new SongDetailScrollBinding(component, view);
+            return new FragmentSongDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_song_detail is invalid. Received: " + tag);
         }
         case  26: {
           if("layout/playlist_item_0".equals(tag)) {
-            return new ListItemMenuBinding(component, view);
+            return new PlaylistItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for playlist_item is invalid. Received: " + tag);
         }
         case  27: {
           if("layout/search_item_0".equals(tag)) {
-            return new SearchResultBinding(component, view);
+            return new SearchItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_item is invalid. Received: " + tag);
         }
         case  28: {
           if("layout/select_song_item_0".equals(tag)) {
-            return new SongItemBindingImpl(component, view);
+            return new SelectSongItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for select_song_item is invalid. Received: " + tag);
         }
         case  29: {
           if("layout/song_item_0".equals(tag)) {
-            return new SongDetailBinding3(component, view);
+            return new SongItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for song_item is invalid. Received: " + tag);
         }
         case  30: {
           if("layout/song_item_header_0".equals(tag)) {
-            return new SongSortBinding(component, view);
+            return new SongItemHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for song_item_header is invalid. Received: " + tag);
         }
@@ -318,7 +318,7 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
           if("layout/view_snackbar_simple_0".equals(tag)) {
             // This binding's constructor takes a view array, so the single root is wrapped in a
             // one-element array. The same layout also goes through the View[] form with several roots.
-            return new EmptyStateBinding(component, new View[]{view});
+            return new ViewSnackbarSimpleBindingImpl(component, new View[]{view});
           }
           throw new IllegalArgumentException("The tag for view_snackbar_simple is invalid. Received: " + tag);
         }
@@ -351,7 +351,7 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  31: {
           if("layout/view_snackbar_simple_0".equals(tag)) {
-            return new EmptyStateBinding(component, views);
+            return new ViewSnackbarSimpleBindingImpl(component, views);
           }
           throw new IllegalArgumentException("The tag for view_snackbar_simple is invalid. Received: " + tag);
         }

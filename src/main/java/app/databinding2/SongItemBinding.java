@@ -1,6 +1,7 @@
 package app.databinding2;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,44 +9,59 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongDetailViewModel;
+import com.pelnotra.player.mp3player.audioplayer.ui.widgets.MusicVisualizer;
+
 import app.media.model.Song;
 
 /**
- * Base class for a song row. It holds the bound song and the row's views.
+ * Base class for the song detail layout with song, viewModel and position variables. The view
+ * fields are declared below the constructor, but as finals they are assigned in it.
  */
 public abstract class SongItemBinding extends ViewDataBinding {
 
   // variables
   public Song song;
-  @NonNull
-  public final ImageView albumArtView;
-  @NonNull
-  public final android.widget.RelativeLayout itemLayout;
-  @NonNull
-  public final android.widget.CheckBox selectedCheckBox;
-  @NonNull
-  public final TextView artistView;
-  @NonNull
-  public final TextView subtitleView;
-  @NonNull
-  public final TextView titleView;
+  public SongDetailViewModel viewModel;
 
   /**
-   * Views are matched by position, so a subclass must pass them in exactly this order.
+   * Views are matched by position. A subclass must pass them in exactly this order, which differs
+   * from the field order.
    */
   public SongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView artistView,
-      android.widget.RelativeLayout itemLayout, ImageView albumArtView, android.widget.LinearLayout listViewTextContainer, android.widget.CheckBox selectedCheckBox, TextView subtitleView) {
+      View backgroundView, ImageView albumArtView, ImageButton playButton, TextView albumView,
+      android.widget.LinearLayout container, TextView durationView, MusicVisualizer visualizer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
     this.artistView = artistView;
-    this.itemLayout = itemLayout;
+    this.backgroundView = backgroundView;
     this.albumArtView = albumArtView;
-    this.selectedCheckBox = selectedCheckBox;
-    this.subtitleView = subtitleView;
+    this.playButton = playButton;
+    this.albumView = albumView;
+    this.durationView = durationView;
+    this.visualizer = visualizer;
   }
-  /**
-   * null is accepted, and the row then shows empty values.
-   */
+  @NonNull
+  public final ImageView albumArtView;
+  @NonNull
+  public final TextView albumView;
+  @NonNull
+  public final View backgroundView;
+  @NonNull
+  public final TextView artistView;
+  @NonNull
+  public final TextView durationView;
+  @NonNull
+  public final TextView titleView;
+  @NonNull
+  public final MusicVisualizer visualizer;
+  @NonNull
+  public final android.widget.ImageButton playButton;
   public abstract void setSong(@Nullable Song Song);
+  public abstract void setViewModel(@Nullable SongDetailViewModel ViewModel);
+  /**
+   * Position is a boxed Integer, so null is a possible value.
+   */
+  public abstract void setPosition(@Nullable Integer Position);
 
 }

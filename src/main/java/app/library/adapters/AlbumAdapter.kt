@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.AlbumItemBinding
-import app.databinding2.BaseAlbumSortBinding
-import app.databinding2.BaseSongCoverBinding
+import app.databinding2.AlbumItemHeaderBinding
+import app.databinding2.ArtistDetailItemBinding
 import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.Album
@@ -105,7 +105,7 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
         when (viewType) {
 
             0 -> {
-                val headerBinding = parent.inflateWithBinding<BaseAlbumSortBinding>(R.layout.album_item_header)
+                val headerBinding = parent.inflateWithBinding<AlbumItemHeaderBinding>(R.layout.album_item_header)
                 holder = AlbumHeaderViewHolder(headerBinding)
             }
 
@@ -124,9 +124,9 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
     }
 
     inner class AlbumHeaderViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val binding: BaseAlbumSortBinding
+        val binding: AlbumItemHeaderBinding
 
-        constructor(binding: BaseAlbumSortBinding) : super(binding.root) {
+        constructor(binding: AlbumItemHeaderBinding) : super(binding.root) {
             this.binding = binding
         }
 
@@ -151,7 +151,7 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
         }
 
         fun bind(album: Album) {
-            // Any binding other than AlbumItemBinding is cast to BaseSongCoverBinding; a layout
+            // Any binding other than AlbumItemBinding is cast to ArtistDetailItemBinding; a layout
             // producing a third type makes this cast throw.
             if (binding is AlbumItemBinding) {
                 val albumBinding = binding as AlbumItemBinding
@@ -166,7 +166,7 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
                 params.height = MediaUtils.getScreenWidth() / spanCount + MediaUtils.dpToPx(context!!, 42)
                 params.width = MediaUtils.getScreenWidth() / spanCount - MediaUtils.dpToPx(context, 6)
             } else {
-                val basesong_binding = binding as BaseSongCoverBinding
+                val basesong_binding = binding as ArtistDetailItemBinding
                 basesong_binding.setSong(album)
                 binding.executePendingBindings()
                 basesong_binding.root.setOnClickListener(this)

@@ -5,8 +5,8 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.ListItemBinding2
-import app.databinding2.SortHeaderBinding
+import app.databinding2.ArtistItemBinding
+import app.databinding2.ArtistItemHeaderBinding
 import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.Artist
@@ -101,17 +101,17 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
         val holder: RecyclerView.ViewHolder
         when (viewType) {
             0 -> {
-                val binding = parent.inflateWithBinding<SortHeaderBinding>(R.layout.artist_item_header)
+                val binding = parent.inflateWithBinding<ArtistItemHeaderBinding>(R.layout.artist_item_header)
                 holder = ArtistHeaderViewHolder(binding)
             }
 
             1 -> {
-                val binding = parent.inflateWithBinding<ListItemBinding2>(R.layout.artist_item)
+                val binding = parent.inflateWithBinding<ArtistItemBinding>(R.layout.artist_item)
                 holder = ArtistViewHolder(binding)
             }
 
             else -> {
-                val binding = parent.inflateWithBinding<ListItemBinding2>(R.layout.artist_item)
+                val binding = parent.inflateWithBinding<ArtistItemBinding>(R.layout.artist_item)
                 holder = ArtistViewHolder(binding)
             }
 
@@ -120,9 +120,9 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
     }
 
     inner class ArtistHeaderViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val binding: SortHeaderBinding
+        val binding: ArtistItemHeaderBinding
 
-        constructor(binding: SortHeaderBinding) : super(binding.root) {
+        constructor(binding: ArtistItemHeaderBinding) : super(binding.root) {
             this.binding = binding
         }
 
@@ -140,9 +140,9 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
     }
 
     inner class ArtistViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val binding: ListItemBinding2
+        val binding: ArtistItemBinding
 
-        constructor(binding: ListItemBinding2) : super(binding.root) {
+        constructor(binding: ArtistItemBinding) : super(binding.root) {
             this.binding = binding
         }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.ItemBaseBinding
+import app.databinding2.FavoriteItemBinding
 import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.BrowseItem
@@ -52,14 +52,14 @@ class FavoriteAdapter(private val context: Context?) : RecyclerView.Adapter<Favo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoriteViewHolder {
-        val binding = parent.inflateWithBinding<ItemBaseBinding>(R.layout.favorite_item)
+        val binding = parent.inflateWithBinding<FavoriteItemBinding>(R.layout.favorite_item)
         return FavoriteViewHolder(binding)
     }
 
     inner class FavoriteViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val binding: ItemBaseBinding
+        val binding: FavoriteItemBinding
 
-        constructor(binding: ItemBaseBinding) : super(binding.root) {
+        constructor(binding: FavoriteItemBinding) : super(binding.root) {
             this.binding = binding
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.AbstractSongItemBinding
+import app.databinding2.FolderItemBinding
 import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.Folder
@@ -43,14 +43,14 @@ class FolderAdapter(context: Context?) : RecyclerView.Adapter<FolderAdapter.Fold
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {
-        val binding = parent.inflateWithBinding<AbstractSongItemBinding>(R.layout.folder_item)
+        val binding = parent.inflateWithBinding<FolderItemBinding>(R.layout.folder_item)
         return FolderViewHolder(binding)
     }
 
     inner class FolderViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val binding: AbstractSongItemBinding
+        val binding: FolderItemBinding
 
-        constructor(binding: AbstractSongItemBinding) : super(binding.root) {
+        constructor(binding: FolderItemBinding) : super(binding.root) {
             this.binding = binding
         }
 

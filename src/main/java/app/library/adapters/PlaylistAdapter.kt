@@ -3,7 +3,7 @@ package app.library.adapters
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.ListItemBinding
+import app.databinding2.PlaylistItemBinding
 import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.Playlist
@@ -41,14 +41,14 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistViewHolder {
-        val binding = parent.inflateWithBinding<ListItemBinding>(R.layout.playlist_item)
+        val binding = parent.inflateWithBinding<PlaylistItemBinding>(R.layout.playlist_item)
         return PlaylistViewHolder(binding)
     }
 
     inner class PlaylistViewHolder : RecyclerView.ViewHolder, View.OnClickListener {
-        val binding: ListItemBinding
+        val binding: PlaylistItemBinding
 
-        constructor(binding: ListItemBinding) : super(binding.root) {
+        constructor(binding: PlaylistItemBinding) : super(binding.root) {
             this.binding = binding
         }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.databinding2.SearchBinding
+import app.databinding2.SearchItemBinding
 import app.media.extensions.ListUtils
 import app.media.listener.ItemClickListener
 import app.media.model.Item
@@ -41,7 +41,7 @@ class SearchResultsAdapter(activity: Activity,
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) = holder.bind()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
-        val b = parent.inflateWithBinding<SearchBinding>(R.layout.search_item)
+        val b = parent.inflateWithBinding<SearchItemBinding>(R.layout.search_item)
         return SearchViewHolder(b)
     }
 
@@ -75,7 +75,7 @@ class SearchResultsAdapter(activity: Activity,
             notifyDataSetChanged()
     }
 
-    inner class SearchViewHolder(private val binding: SearchBinding)
+    inner class SearchViewHolder(private val binding: SearchItemBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {

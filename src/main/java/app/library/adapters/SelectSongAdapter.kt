@@ -3,7 +3,7 @@ package app.library.adapters
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.SongItemBinding
+import app.databinding2.SelectSongItemBinding
 import app.media.listener.ItemClickListener
 import app.media.model.Song
 import com.pelnotra.player.mp3player.audioplayer.R
@@ -23,7 +23,7 @@ class SelectSongAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectSongViewHolder {
-        val v = parent.inflateWithBinding<SongItemBinding>(R.layout.select_song_item)
+        val v = parent.inflateWithBinding<SelectSongItemBinding>(R.layout.select_song_item)
         return SelectSongViewHolder(v)
     }
 
@@ -49,7 +49,7 @@ class SelectSongAdapter(
      * base ViewHolder class to create custom ViewHolder class that will explicitly describe
      * the view elements that we want this class to hold for us.
      */
-    inner class SelectSongViewHolder(private val binding: SongItemBinding)
+    inner class SelectSongViewHolder(private val binding: SelectSongItemBinding)
         : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         fun bind(song: Song) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.BaseSongSortBinding
-import app.databinding2.SongDetailBinding2
+import app.databinding2.SongItemHeaderBinding
+import app.databinding2.SongItemBinding
 import app.media.extensions.replaceItems
 import app.media.listener.ItemClickListener
 import app.media.model.Song
@@ -77,15 +77,15 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             HEADER -> {
-                val b = parent.inflateWithBinding<BaseSongSortBinding>(R.layout.song_item_header)
+                val b = parent.inflateWithBinding<SongItemHeaderBinding>(R.layout.song_item_header)
                 HeaderViewHolder(b)
             }
             ITEM -> {
-                val b = parent.inflateWithBinding<SongDetailBinding2>(R.layout.song_item)
+                val b = parent.inflateWithBinding<SongItemBinding>(R.layout.song_item)
                 SongViewHolder(b)
             }
             else -> {
-                val b = parent.inflateWithBinding<SongDetailBinding2>(R.layout.song_item)
+                val b = parent.inflateWithBinding<SongItemBinding>(R.layout.song_item)
                 SongViewHolder(b)
             }
         }
@@ -110,7 +110,7 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
      * base ViewHolder class to create custom ViewHolder class that will explicitly describe
      * the view elements that we want this class to hold for us.
      */
-    inner class SongViewHolder(private val binding: SongDetailBinding2) :
+    inner class SongViewHolder(private val binding: SongItemBinding) :
             RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         fun bind(song: Song) {
@@ -142,7 +142,7 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
         }
     }
 
-    inner class HeaderViewHolder(private val binding: BaseSongSortBinding) :
+    inner class HeaderViewHolder(private val binding: SongItemHeaderBinding) :
             RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         /**
          * The argument is the song count, shown through mCount, not a row position.

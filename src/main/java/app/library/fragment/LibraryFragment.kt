@@ -21,7 +21,7 @@ import com.pelnotra.player.mp3player.audioplayer.ui.fragments.FolderFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.PlaylistFragment
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.SongFragment
 import com.pelnotra.player.mp3player.audioplayer.utils.Share
-import app.databinding2.MainActivityBinding
+import app.databinding2.FragmentLibraryBinding
 import app.library.adapters.TabsPagerAdapter
 import app.library.fragment.base.PlayerBaseFragment
 import app.media.extensions.inflateWithBinding
@@ -30,7 +30,7 @@ import app.media.player.AdPlacementIds
 class LibraryFragment : PlayerBaseFragment() {
     lateinit var sharedPrefs: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
-    private lateinit var binding: MainActivityBinding
+    private lateinit var binding: FragmentLibraryBinding
     private var interstitialAd: InterstitialAd? = null
     private var currentPosition : Int = 0
     /**

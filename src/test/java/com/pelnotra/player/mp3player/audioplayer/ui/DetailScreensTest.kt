@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.databinding2.ToolbarBinding
+import app.databinding2.FragmentArtistDetailBinding
 import app.library.fragment.LibraryFragment
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.TestHost
@@ -119,7 +119,7 @@ class DetailScreensTest : LibraryScreen() {
     }
 
     /** Taps the shown artist's heart and returns it. */
-    private fun tapHeart() = DataBindingUtil.getBinding<ToolbarBinding>(screen.requireView())!!.backButton.apply {
+    private fun tapHeart() = DataBindingUtil.getBinding<FragmentArtistDetailBinding>(screen.requireView())!!.backButton.apply {
         performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

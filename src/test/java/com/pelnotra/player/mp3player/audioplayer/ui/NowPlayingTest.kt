@@ -13,8 +13,8 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.databinding2.SongDetailBaseBinding
-import app.databinding2.SongDetailBinding5
+import app.databinding2.FragmentLyricBinding
+import app.databinding2.FragmentSongDetailBinding
 import app.media.player.MediaUtils
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.repository.FavoriteRepository
@@ -52,7 +52,7 @@ class NowPlayingTest : MainScreenTest() {
 
     private fun playSong(index: Int) = tapAndWait(songs().row(index + 1).findViewById(R.id.container)) { playing == titles[index] }
 
-    private fun nowPlaying(index: Int): SongDetailBinding5 {
+    private fun nowPlaying(index: Int): FragmentSongDetailBinding {
         playSong(index)
         tap(activity.binding.cardView)
         return shown<SongDetailFragment>().requireView().binding()
@@ -140,7 +140,7 @@ class NowPlayingTest : MainScreenTest() {
         tap(screen.findViewById(R.id.lyrics))
         val detail = activity.supportFragmentManager.fragments.filterIsInstance<SongDetailFragment>().single()
         assertTrue(until { detail.childFragmentManager.fragments.any { it is LyricFragment && it.isResumed } })
-        val lyrics = detail.childFragmentManager.fragments.filterIsInstance<LyricFragment>().single().requireView().binding<SongDetailBaseBinding>()
+        val lyrics = detail.childFragmentManager.fragments.filterIsInstance<LyricFragment>().single().requireView().binding<FragmentLyricBinding>()
         assertTrue(until { listOf(lyrics.titleView, lyrics.artistView).map { it.text.toString() } == listOf("Delta", "Ann") })
     }
 }

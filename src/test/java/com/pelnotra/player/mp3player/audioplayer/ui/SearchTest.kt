@@ -3,8 +3,8 @@ package com.pelnotra.player.mp3player.audioplayer.ui
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.databinding2.AlbumItemBinding
-import app.databinding2.ListItemBinding2
-import app.databinding2.SearchResultBinding
+import app.databinding2.ArtistItemBinding
+import app.databinding2.SearchItemBindingImpl
 import app.library.fragment.LibraryFragment
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.ui.fragments.AlbumDetailFragment
@@ -36,7 +36,7 @@ class SearchTest : MainScreenTest() {
     private fun type(query: String) = search.binding.queryField.setText(query)
 
     /** Songs (0), albums (1) or artists (2). */
-    private fun section(index: Int): SearchResultBinding = search.binding.resultsList.row(index).binding()
+    private fun section(index: Int): SearchItemBindingImpl = search.binding.resultsList.row(index).binding()
 
     /** Album and artist rows take no tap within half a second of the last one, the clock's start counting as one. */
     private fun tapRow(view: View) {
@@ -84,7 +84,7 @@ class SearchTest : MainScreenTest() {
     @Test
     fun anArtistOpensItsDetail() {
         type("Ted")
-        tapRow(section(2).resultList.row(0).binding<ListItemBinding2>().infoLayout)
+        tapRow(section(2).resultList.row(0).binding<ArtistItemBinding>().infoLayout)
         val artist = shown<ArtistDetailFragment>().requireView()
         assertTrue(until { texts(artist).containsAll(listOf("Ted", "Second")) })
     }

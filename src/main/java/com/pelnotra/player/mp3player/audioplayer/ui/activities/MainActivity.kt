@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.databinding2.PlayerBinding
+import app.databinding2.ActivityMainBindingImpl
 import app.library.fragment.LibraryFragment
 import app.media.extensions.replaceFragment
 import com.pelnotra.player.mp3player.audioplayer.R
@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class MainActivity : BaseActivity() {
 
-    lateinit var binding: PlayerBinding
+    lateinit var binding: ActivityMainBindingImpl
     private val songDetailViewModel: SongDetailViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import androidx.databinding.DataBindingUtil
-import app.databinding2.SongListBinding
+import app.databinding2.ActivitySelectSongBinding
 import app.library.adapters.SelectSongAdapter
 import app.media.listener.ItemClickListener
 import app.media.model.Song
@@ -27,7 +27,7 @@ class SelectSongActivity : BaseActivity(), ItemClickListener<Song> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<SongListBinding>(this, R.layout.activity_select_song)
+        val binding = DataBindingUtil.setContentView<ActivitySelectSongBinding>(this, R.layout.activity_select_song)
         binding.songList.adapter = songAdapter
         songViewModel.getSongs().observe(this) { songAdapter.setSongs(it) }
         findViewById<CheckBox>(R.id.selected).setOnCheckedChangeListener { _, all ->

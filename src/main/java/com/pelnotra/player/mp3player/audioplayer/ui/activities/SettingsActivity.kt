@@ -27,7 +27,7 @@ import f.b.a.a.a.c
 import app.alert.AlertBuilder
 import app.alert.item.AlertItem
 import app.alert.style.AlertStyle
-import app.databinding2.SettingsActivityBinding
+import app.databinding2.ActivitySettingsBinding
 import app.media.extensions.getThemeColor
 import app.media.player.AdPlacementIds
 import app.media.player.DialogHelper
@@ -44,7 +44,7 @@ class SettingsActivity : BaseActivity(), c.c_2 {
     var productId = "com.pelnotra.player.mp3player.audioplayer.removeads"
     private val licenseKey: String = "YOUR_GOOGLE_PLAY_LICENSE_KEY"
     private val preferences by lazy { get<SettingsStore>() }
-    private lateinit var binding: SettingsActivityBinding
+    private lateinit var binding: ActivitySettingsBinding
     private lateinit var themeDialog: AlertBuilder
     private val layremoveads by lazy { findViewById<View>(R.id.layremoveads) }
     private val native_ad_container by lazy { findViewById<ViewGroup>(R.id.native_ad_container) }

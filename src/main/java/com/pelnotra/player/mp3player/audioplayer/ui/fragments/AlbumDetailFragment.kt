@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.AbstractAlbumItemBinding
+import app.databinding2.FragmentAlbumDetailBinding
 import app.library.adapters.SongListAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 class AlbumDetailFragment : BaseFragment<Song>() {
 
     private val albumViewModel: AlbumViewModel by inject()
-    private lateinit var binding: AbstractAlbumItemBinding
+    private lateinit var binding: FragmentAlbumDetailBinding
     private lateinit var songAdapter: SongListAdapter
     private lateinit var album: Album
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.databinding2.AbstractAlbumListBinding
+import app.databinding2.FragmentAlbumBinding
 import app.library.adapters.AlbumAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 class AlbumFragment : BaseFragment<Album>() {
 
     private val albumViewModel: AlbumViewModel by inject()
-    private lateinit var binding: AbstractAlbumListBinding
+    private lateinit var binding: FragmentAlbumBinding
     private lateinit var albumAdapter: AlbumAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.ToolbarBinding
+import app.databinding2.FragmentArtistDetailBinding
 import app.library.adapters.AlbumAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -32,7 +32,7 @@ class ArtistDetailFragment : BaseFragment<Item>() {
   private val favoriteViewModel: FavoriteViewModel by inject()
   private lateinit var albumAdapter: AlbumAdapter
 
-  private lateinit var binding: ToolbarBinding
+  private lateinit var binding: FragmentArtistDetailBinding
   private lateinit var artist: Artist
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.databinding2.ArtistBinding
+import app.databinding2.FragmentArtistBinding
 import app.library.adapters.ArtistAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 class ArtistFragment : BaseFragment<Artist>() {
 
     private val artistViewModel: ArtistViewModel by inject()
-    private lateinit var binding: ArtistBinding
+    private lateinit var binding: FragmentArtistBinding
     private lateinit var artistAdapter: ArtistAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

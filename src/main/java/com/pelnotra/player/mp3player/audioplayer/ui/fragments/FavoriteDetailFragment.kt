@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding2.FolderFavoritesBinding
+import app.databinding2.FragmentFavoriteDetailBinding
 import app.library.adapters.SongListAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 class FavoriteDetailFragment : BaseFragment<Song>() {
 
     private val favoriteViewModel: FavoriteViewModel by inject()
-    private lateinit var binding: FolderFavoritesBinding
+    private lateinit var binding: FragmentFavoriteDetailBinding
     private lateinit var songAdapter: SongListAdapter
     private lateinit var favorite: BrowseItem
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
-import app.databinding2.FavoriteBinding
+import app.databinding2.FragmentFavoriteBinding
 import app.library.adapters.FavoriteAdapter
 import app.media.extensions.addFragment
 import app.media.extensions.inflateWithBinding
@@ -26,7 +26,7 @@ class FavoriteFragment : BaseFragment<BrowseItem>() {
 
     private lateinit var favoriteAdapter: FavoriteAdapter
 
-    private lateinit var binding: FavoriteBinding
+    private lateinit var binding: FragmentFavoriteBinding
 
     /** A screen opened from here is added over the library, so its closing loads the favourites again. */
     private val reload = FragmentManager.OnBackStackChangedListener { viewModel.getFavorites() }

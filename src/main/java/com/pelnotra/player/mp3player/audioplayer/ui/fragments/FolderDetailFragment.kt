@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.MainToolbarBinding
+import app.databinding2.FragmentFolderDetailBinding
 import app.library.adapters.SongListAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 class FolderDetailFragment : BaseFragment<Song>() {
 
     private val folderViewModel: FolderViewModel by inject()
-    private lateinit var binding: MainToolbarBinding
+    private lateinit var binding: FragmentFolderDetailBinding
     private lateinit var songAdapter: SongListAdapter
     private lateinit var folder: Folder
 

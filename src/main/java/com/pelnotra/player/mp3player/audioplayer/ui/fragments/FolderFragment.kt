@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.FolderBinding
+import app.databinding2.FragmentFolderBinding
 import app.library.adapters.FolderAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 class FolderFragment :
     BaseFragment<Folder>() {
 
-    private lateinit var binding: FolderBinding
+    private lateinit var binding: FragmentFolderBinding
 
     private lateinit var folderAdapter: FolderAdapter
 

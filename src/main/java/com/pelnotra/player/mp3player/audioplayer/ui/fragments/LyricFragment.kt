@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding2.SongDetailBaseBinding
+import app.databinding2.FragmentLyricBinding
 import app.media.extensions.inflateWithBinding
 import app.media.model.Item
 import com.pelnotra.player.mp3player.audioplayer.R
@@ -16,7 +16,7 @@ import com.pelnotra.player.mp3player.audioplayer.ui.fragments.base.BaseFragment
 class LyricFragment : BaseFragment<Item>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = inflater.inflateWithBinding<SongDetailBaseBinding>(R.layout.fragment_lyric, container)
+        val binding = inflater.inflateWithBinding<FragmentLyricBinding>(R.layout.fragment_lyric, container)
         binding.viewModel = songDetailViewModel
         binding.lifecycleOwner = this
         binding.executePendingBindings()

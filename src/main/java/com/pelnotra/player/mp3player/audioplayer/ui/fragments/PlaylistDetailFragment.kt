@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.AbstractPlaylistBinding
+import app.databinding2.FragmentPlaylistDetailBinding
 import app.library.adapters.SongListAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 class PlaylistDetailFragment : BaseFragment<Song>() {
 
     private val playlistViewModel: PlaylistViewModel by inject()
-    private lateinit var binding: AbstractPlaylistBinding
+    private lateinit var binding: FragmentPlaylistDetailBinding
     private lateinit var songAdapter: SongListAdapter
     private lateinit var playlist: Playlist
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.PlaylistBaseBinding
+import app.databinding2.FragmentPlaylistBinding
 import app.library.adapters.PlaylistAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -27,12 +27,12 @@ class PlaylistFragment : BaseFragment<Playlist>() {
     private val viewModel: PlaylistViewModel by inject()
 
     private lateinit var playlistAdapter: PlaylistAdapter
-    private lateinit var binding: PlaylistBaseBinding
+    private lateinit var binding: FragmentPlaylistBinding
 
     /**
      * binding is set before the root is returned, so onViewCreated can use it.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflateWithBinding<PlaylistBaseBinding>(R.layout.fragment_playlist, container).also { binding = it }.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflateWithBinding<FragmentPlaylistBinding>(R.layout.fragment_playlist, container).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

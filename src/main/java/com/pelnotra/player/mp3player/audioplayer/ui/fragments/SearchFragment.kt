@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.databinding2.AbstractSearchBinding
+import app.databinding2.FragmentSearchBinding
 import app.library.adapters.SearchResultsAdapter
 import app.media.extensions.createBundle
 import app.media.extensions.inflateWithBinding
@@ -46,7 +46,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
     private val playlistViewModel: PlaylistViewModel
         get() = playlistViewModelDelegate
 
-    lateinit var binding: AbstractSearchBinding
+    lateinit var binding: FragmentSearchBinding
     lateinit var searchAdapter: SearchResultsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -165,7 +165,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
     }
 
     class ClearSearchClickListener(
-        private val binding: AbstractSearchBinding
+        private val binding: FragmentSearchBinding
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding2.SongDetailBinding5
+import app.databinding2.FragmentSongDetailBinding
 import app.library.fragment.base.PlayerBaseFragment
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -19,7 +19,7 @@ import rm.com.audiowave.AudioWaveView
  */
 class SongDetailFragment : PlayerBaseFragment() {
 
-    private lateinit var binding: SongDetailBinding5
+    private lateinit var binding: FragmentSongDetailBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = inflater.inflateWithBinding(R.layout.fragment_song_detail, container)

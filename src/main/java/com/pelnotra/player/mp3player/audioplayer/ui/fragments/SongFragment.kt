@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.AbstractSongListBinding
+import app.databinding2.FragmentSongBinding
 import app.library.adapters.SongListAdapter
 import app.media.extensions.inflateWithBinding
 import app.media.extensions.observe
@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 class SongFragment : BaseFragment<Song>() {
 
     private val songViewModel: SongViewModel by inject()
-    private lateinit var binding: AbstractSongListBinding
+    private lateinit var binding: FragmentSongBinding
     private lateinit var songAdapter: SongListAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

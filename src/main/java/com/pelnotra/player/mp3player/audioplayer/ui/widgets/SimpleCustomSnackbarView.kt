@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding2.BaseEmptyStateBinding
+import app.databinding2.ViewSnackbarSimpleBinding
 import com.google.android.material.snackbar.ContentViewCallback
 import com.pelnotra.player.mp3player.audioplayer.R
 import com.pelnotra.player.mp3player.audioplayer.extensions.animateScale
@@ -12,7 +12,7 @@ import com.pelnotra.player.mp3player.audioplayer.extensions.inflateWithBinding
 
 class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), ContentViewCallback {
-    var binding: BaseEmptyStateBinding = inflateWithBinding(R.layout.view_snackbar_simple, true)
+    var binding: ViewSnackbarSimpleBinding = inflateWithBinding(R.layout.view_snackbar_simple, true)
 
     init {
         // Lets children draw into this view's padding area.
@@ -46,7 +46,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
     }
 
     class ActionClickListener(
-        val binding: BaseEmptyStateBinding,
+        val binding: ViewSnackbarSimpleBinding,
         val message: String,
         val actionName: String,
         val clickListener: OnClickListener?,

@@ -1,0 +1,31 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel;
+
+/**
+ * Base for the favorites screen. rootLayout holds the "empty" argument, so it refers to that
+ * layout, not the screen root.
+ */
+public abstract class FragmentFavoriteBinding extends ViewDataBinding {
+  public final RecyclerView favoriteList;
+
+  public final LinearLayout rootLayout;
+
+  public FavoriteViewModel mViewModel;
+
+  public FragmentFavoriteBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout empty, RecyclerView list, TextView textView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = empty;
+    this.favoriteList = list;
+  }
+
+  public abstract void setViewModel(FavoriteViewModel viewModel);
+}

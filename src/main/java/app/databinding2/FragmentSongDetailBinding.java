@@ -1,0 +1,90 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.SongDetailViewModel;
+
+import rm.com.audiowave.AudioWaveView;
+
+/**
+ * Holds the view references and the view model variable for a song-detail layout. A subclass
+ * supplies setViewModel and the binding logic.
+ */
+public abstract class FragmentSongDetailBinding extends ViewDataBinding {
+  public final TextView albumText;
+
+  public final ImageButton closeButton;
+
+  public final TextView artistText;
+
+  public final TextView badgeText;
+
+  public final TextView elapsedText;
+
+  public final ImageButton favoriteButton;
+
+  public final ImageView coverImage;
+
+  public final ImageButton nextButton;
+
+  public final ImageButton playPauseButton;
+
+  public final ImageButton previousButton;
+
+  public final AudioWaveView waveView;
+
+  public final ImageButton repeatButton;
+
+  public final ImageButton shuffleButton;
+
+  public final TextView emptyText;
+
+  public final TextView totalText;
+
+  public SongDetailViewModel viewModel;
+
+  /**
+   * Arguments are positional, so a subclass must pass the views in exactly this order. Swapping
+   * two views of the same type still compiles but binds the wrong view.
+   */
+  public FragmentSongDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView albumText, ImageButton closeButton, TextView artistText,
+      ImageButton imageButton, ConstraintLayout constraintLayout, ConstraintLayout innerLayout,
+      TextView badgeText, TextView elapsedText, LinearLayout linearLayout,
+      TextView textView, LinearLayout secondLinearLayout, ImageButton secondImageButton,
+      ImageButton favoriteButton, ImageView coverImage, ImageButton nextButton,
+      LinearLayout thirdLinearLayout, ImageButton playPauseButton, ImageButton previousButton,
+      AudioWaveView waveView, ImageButton repeatButton, ImageButton shuffleButton,
+      TextView emptyText, TextView totalText, ConstraintLayout outerLayout,
+      View firstView, View secondView) {
+    // _localFieldCount sets how many observable slots the subclass can register.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.albumText = albumText;
+    this.closeButton = closeButton;
+    this.artistText = artistText;
+    this.badgeText = badgeText;
+    this.elapsedText = elapsedText;
+    this.favoriteButton = favoriteButton;
+    this.coverImage = coverImage;
+    this.nextButton = nextButton;
+    this.playPauseButton = playPauseButton;
+    this.previousButton = previousButton;
+    this.waveView = waveView;
+    this.repeatButton = repeatButton;
+    this.shuffleButton = shuffleButton;
+    this.emptyText = emptyText;
+    this.totalText = totalText;
+  }
+
+  /**
+   * Subclasses decide how the view model reaches the views.
+   */
+  public abstract void setViewModel(SongDetailViewModel viewModel);
+}
