@@ -14,7 +14,7 @@ fun Int.floorToMultiple(multiple: Int) = (this / multiple) * multiple
 
 fun Song.toDescription(): MediaDescriptionCompat = MediaDescriptionCompat.Builder().apply {
     setTitle(title)
-    setMediaId(id7.toString())
+    setMediaId(id.toString())
     setSubtitle(artist)
     setDescription(album)
     setIconUri(MediaUtils.buildAlbumArtUri(albumId))

@@ -31,7 +31,7 @@ class Folder(val id: Long = -1L,
     companion object {
         fun fromSong(song: Song, songs: LongArray, context: Context): Folder {
             // The folder takes the song's id as its own and the song's albumId as its parentId.
-            return Folder(song.id7,
+            return Folder(song.id,
                     FolderUtils.folderName(File(song.path), context),
                     song.albumId,
                     FolderUtils.folderPath(File(song.path), context),

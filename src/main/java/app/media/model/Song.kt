@@ -9,8 +9,8 @@ import app.media.player.MediaUris
 import app.media.player.MediaUtils
 import java.io.File
 
-class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, val title: String = "Title", val artist: String = "Artist", val album: String = "Album",
-           val duration: Int = 0, val trackNumber: Int = 0, val path: String = "", var isFav: Boolean = false, var isSelected: Boolean = false, var playListId: Long = -1L) : Item(id7) {
+class Song(val id: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, val title: String = "Title", val artist: String = "Artist", val album: String = "Album",
+           val duration: Int = 0, val trackNumber: Int = 0, val path: String = "", var isFav: Boolean = false, var isSelected: Boolean = false, var playListId: Long = -1L) : Item(id) {
 
     companion object {
 
@@ -76,7 +76,7 @@ class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, 
      */
     override fun isSameItem(other: Item): Boolean {
 
-        return this.id7 == (other as Song).id7
+        return this.id == (other as Song).id
                 && this.title == other.title
                 && this.artist == other.artist
                 && this.album == other.album
@@ -107,7 +107,7 @@ class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, 
     fun toMediaItem(): MediaBrowserCompat.MediaItem {
 
         val description = MediaDescriptionCompat.Builder()
-                .setMediaId(MediaId("Song", id7.toString(), null).toString())
+                .setMediaId(MediaId("Song", id.toString(), null).toString())
                 .setTitle(title)
                 .setIconUri(MediaUtils.buildAlbumArtUri(albumId))
                 .setSubtitle(artist)
@@ -121,7 +121,7 @@ class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, 
      */
     fun toStringArray(): Array<String> {
         return arrayOf(
-                id7.toString(),
+                id.toString(),
                 title,
                 artist,
                 album,
@@ -140,7 +140,7 @@ class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other is Song) {
-            if (this.id7 != other.id7) return false
+            if (this.id != other.id) return false
             if (this.albumId != other.albumId) return false
             if (this.artistId != other.artistId) return false
             if (this.title != other.title) return false
@@ -158,7 +158,7 @@ class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, 
     }
 
     override fun hashCode(): Int {
-        var result = id7.hashCode()
+        var result = id.hashCode()
         result = 31 * result + albumId.hashCode()
         result = 31 * result + artistId.hashCode()
         result = 31 * result + title.hashCode()
@@ -174,6 +174,6 @@ class Song(val id7: Long = -1, val albumId: Long = 0L, val artistId: Long = 0L, 
     }
 
     override fun toString(): String {
-        return "Song(id=$id7, albumId=$albumId, artistId=$artistId, title=$title, artist=$artist, album=$album, duration=$duration, trackNumber=$trackNumber, path=$path, isFav=$isFav, isSelected=$isSelected, playListId=$playListId)"
+        return "Song(id=$id, albumId=$albumId, artistId=$artistId, title=$title, artist=$artist, album=$album, duration=$duration, trackNumber=$trackNumber, path=$path, isFav=$isFav, isSelected=$isSelected, playListId=$playListId)"
     }
 }

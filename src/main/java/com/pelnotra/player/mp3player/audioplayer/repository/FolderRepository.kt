@@ -21,7 +21,7 @@ class FolderRepositoryImplementation(private val context: Context) : FolderRepos
         (context.queryMediaStore(Media.EXTERNAL_CONTENT_URI, songColumns + Media.DATA, "${Media.IS_MUSIC} != 0", null, Media.DATA)
             ?.toList(true) { Song.fromFileCursor(this) } ?: emptyList())
             .groupBy { it.path }
-            .map { (_, songs) -> Folder.fromSong(songs.first(), songs.map { it.id7 }.toLongArray(), context) }
+            .map { (_, songs) -> Folder.fromSong(songs.first(), songs.map { it.id }.toLongArray(), context) }
 
     override fun getFolderSongs(ids: LongArray): List<Song> = context.querySongs(idSelection(ids), idArgs(ids))
 

@@ -56,7 +56,7 @@ class MusicPlayerServiceTest : LibraryTest() {
     fun startService() {
         service = TestHost.bindMusicService().get()
         controller = MediaControllerCompat(service, service.sessionToken!!)
-        ids = vm<SongRepository>().getAllSongs().map { it.id7 }
+        ids = vm<SongRepository>().getAllSongs().map { it.id }
     }
 
     private fun idle(ms: Long = 0) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -38,7 +38,7 @@ abstract class LibraryScreen : LibraryTest() {
     fun fillDatabase() {
         val songs = vm<SongViewModel>().getSongs().next()
         vm<FavoriteViewModel>().insertFavorite(BrowseItem(FAVORITE_SONGS, type = "Favorite"))
-        vm<FavoriteViewModel>().addSongsCount(FAVORITE_SONGS, songs.take(2).map(Song::id7).toLongArray())
+        vm<FavoriteViewModel>().addSongsCount(FAVORITE_SONGS, songs.take(2).map(Song::id).toLongArray())
         vm<PlaylistViewModel>().createPlaylist("Road", songs.drop(2))
         TestHost.bindMusicService()
     }

@@ -131,7 +131,7 @@ class NowPlayingTest : MainScreenTest() {
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "audio/*", send.action to send.type)
         val beta = vm<SongViewModel>().getSongs().next().single { it.title == "Beta" }
-        assertEquals(MediaUtils.buildSongUri(beta.id7), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals(MediaUtils.buildSongUri(beta.id), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test

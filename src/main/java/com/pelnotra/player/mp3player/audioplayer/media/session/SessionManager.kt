@@ -210,7 +210,7 @@ class SessionManager(
      * reads them.
      */
     private fun Song.toMetadata(): MediaMetadataCompat = MediaMetadataCompat.Builder()
-        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id7.toString())
+        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, id.toString())
         .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
         .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
         .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, album)

@@ -53,7 +53,7 @@ class PlaylistDetailFragment : BaseFragment<Song>() {
      * The menu's entry removes the song from this playlist.
      */
     override fun onItemDeleted(view: View, position: Int, item: Song, items: List<Song>) {
-        playlistViewModel.removeSongFromPlaylist(playlist.id, item.id7)
+        playlistViewModel.removeSongFromPlaylist(playlist.id, item.id)
         playlistViewModel.getSongs(playlist.id)
         view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(R.string.playlist_song_removed, playlist.name), Snackbar.LENGTH_LONG)
     }

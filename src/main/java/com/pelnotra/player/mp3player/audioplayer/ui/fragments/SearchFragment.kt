@@ -140,8 +140,8 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
     }
 
     private fun openPlaylistDetail(song: Song) {
-        // A song opens the playlist view with a one-element id array holding its id2.
-        val bundle = createBundle(longArrayOf(song.id7), "Playlist")
+        // A song opens the playlist view with a one-element id array holding its id.
+        val bundle = createBundle(longArrayOf(song.id), "Playlist")
         navigator.navigate(song.toMediaItem(), bundle)
     }
 

@@ -156,7 +156,7 @@ class SongDetailViewModel(
         return isFavorite
     }
 
-    private fun isFavoriteSong(songId: Long) = favoriteRepository.getFavoriteSongs(FAVORITE_SONGS).any { it.id7 == songId }
+    private fun isFavoriteSong(songId: Long) = favoriteRepository.getFavoriteSongs(FAVORITE_SONGS).any { it.id == songId }
 
     private fun updateSong(metadata: MediaMetadataCompat?) {
         val song = SongInfo.fromMetadata(metadata)

@@ -31,10 +31,10 @@ class FavoriteViewModelTest : LibraryTest() {
         val songs = vm<SongViewModel>().getSongs().next()
         val favorites = vm<FavoriteViewModel>()
         favorites.insertFavorite(BrowseItem(FAVORITE_SONGS, type = "Favorite"))
-        assertEquals(3, favorites.addSongsCount(FAVORITE_SONGS, songs.take(3).map { it.id7 }.toLongArray()))
+        assertEquals(3, favorites.addSongsCount(FAVORITE_SONGS, songs.take(3).map { it.id }.toLongArray()))
         assertEquals(3, favorites.findFavorite(FAVORITE_SONGS)?.songCount)
         assertEquals(listOf("Alpha", "Beta", "Delta"), favorites.getFavoriteSongs(FAVORITE_SONGS).next().map { it.title })
-        favorites.moveFavoriteSong(songs[0].id7, songs[2].id7)
+        favorites.moveFavoriteSong(songs[0].id, songs[2].id)
         assertEquals(listOf("Delta", "Beta", "Alpha"), favorites.getFavoriteSongs(FAVORITE_SONGS).next().map { it.title })
     }
 }

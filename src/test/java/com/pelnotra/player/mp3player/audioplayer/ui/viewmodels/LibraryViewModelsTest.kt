@@ -13,7 +13,7 @@ class LibraryViewModelsTest : LibraryTest() {
         val all = songs.getSongs().next()
         assertEquals(listOf("Alpha", "Beta", "Delta", "Gamma"), all.map { it.title })
         assertEquals(2, all[1].trackNumber)
-        assertEquals(1, songs.deleteSongs(longArrayOf(all[3].id7)))
+        assertEquals(1, songs.deleteSongs(longArrayOf(all[3].id)))
         assertEquals(listOf("Alpha", "Beta", "Delta"), songs.getSongs().next().map { it.title })
     }
 

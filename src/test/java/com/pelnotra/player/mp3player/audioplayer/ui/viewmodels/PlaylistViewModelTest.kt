@@ -16,7 +16,7 @@ class PlaylistViewModelTest : LibraryTest() {
         assertTrue(playlists.playlistExists("Road"))
         assertFalse(playlists.playlistExists("road"))
         assertEquals(2L, playlists.addSongsToPlaylist(road, songs.drop(2)))
-        playlists.removeSongFromPlaylist(road, songs[0].id7)
+        playlists.removeSongFromPlaylist(road, songs[0].id)
         assertEquals(listOf("Beta", "Delta", "Gamma"), playlists.getSongs(road).next().map { it.title })
         val night = playlists.createPlaylist("Night", listOf(songs[3]))
         assertEquals(listOf("Road" to 3, "Night" to 1), playlists.playLists().next().map { it.name to it.songCount })

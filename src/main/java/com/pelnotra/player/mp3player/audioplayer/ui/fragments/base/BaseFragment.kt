@@ -80,7 +80,7 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
      * Plays song with songs as the queue, titled type.
      */
     fun play(song: Song, songs: List<Song>, type: String) =
-        navigator.navigate(song.toMediaItem(), createBundle(songs.map { it.id7 }.toLongArray(), type))
+        navigator.navigate(song.toMediaItem(), createBundle(songs.map { it.id }.toLongArray(), type))
 
     private var sortAscending = false
 
@@ -136,7 +136,7 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
      */
     open fun onItemDeleted(view: View, position: Int, item: T, items: List<T>) {
         if (item !is Song) return
-        if (songs.deleteSongs(longArrayOf(item.id7)) > 0) {
+        if (songs.deleteSongs(longArrayOf(item.id)) > 0) {
             view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.SUCCESS", getString(R.string.song_deleted, item.title), Snackbar.LENGTH_LONG)
         } else {
             view.showSnackbar("com.pelnotra.player.mp3player.audioplayer.ERROR", getString(R.string.song_delete_error, item.title), Snackbar.LENGTH_LONG)
@@ -186,7 +186,7 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
             }
             tag == DELETE -> onItemDeleted(view, menuPosition, item, menuItems)
             item is Song -> showFavoriteResult(
-                view, 1, 1, if (navigator.toggleFavorite(item.id7)) R.string.song_fav_ok else R.string.song_no_fav_ok
+                view, 1, 1, if (navigator.toggleFavorite(item.id)) R.string.song_fav_ok else R.string.song_no_fav_ok
             )
             item is Folder -> toggleFavorite(item.toBrowseItem(), R.string.folder_fav_ok, R.string.folder_no_fav_ok)
         }
