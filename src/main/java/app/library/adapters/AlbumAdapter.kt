@@ -66,14 +66,14 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
     }
 
     /**
-     * 0 is the header, 1 an album; onCreateViewHolder and onBindViewHolder switch on these same
+     * HEADER is the header, ITEM an album; onCreateViewHolder and onBindViewHolder switch on these same
      * values.
      */
     override fun getItemViewType(position: Int): Int {
         return if (hasHeader && position == 0) {
-            0
+            HEADER
         } else {
-            1
+            ITEM
         }
     }
 
@@ -85,12 +85,12 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
             null
 
         when (getItemViewType(position)) {
-            0 -> {
+            HEADER -> {
                 val headerHolder = holder as AlbumHeaderViewHolder
                 headerHolder.bind(albums.size)
             }
 
-            1 -> {
+            ITEM -> {
                 val albumHolder = holder as AlbumViewHolder
                 albumHolder.bind(album!!)
             }
@@ -100,22 +100,22 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Read only when a holder is created, so it should be set before the list is first shown.
-        val item_layout = if (isDetailLayout) R.layout.artist_detail_item else R.layout.album_item
+        val itemLayout = if (isDetailLayout) R.layout.artist_detail_item else R.layout.album_item
         val holder: RecyclerView.ViewHolder
         when (viewType) {
 
-            0 -> {
+            HEADER -> {
                 val headerBinding = parent.inflateWithBinding<AlbumItemHeaderBinding>(R.layout.album_item_header)
                 holder = AlbumHeaderViewHolder(headerBinding)
             }
 
-            1 -> {
-                val binding = parent.inflateWithBinding<ViewDataBinding>(item_layout)
+            ITEM -> {
+                val binding = parent.inflateWithBinding<ViewDataBinding>(itemLayout)
                 holder = AlbumViewHolder(binding)
             }
 
             else -> {
-                val binding = parent.inflateWithBinding<ViewDataBinding>(item_layout)
+                val binding = parent.inflateWithBinding<ViewDataBinding>(itemLayout)
                 holder = AlbumViewHolder(binding)
             }
 
@@ -154,22 +154,21 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
             // Any binding other than AlbumItemBinding is cast to ArtistDetailItemBinding; a layout
             // producing a third type makes this cast throw.
             if (binding is AlbumItemBinding) {
-                val albumBinding = binding as AlbumItemBinding
-                albumBinding.setAlbum(album)
+                binding.setAlbum(album)
                 binding.executePendingBindings()
 
-                albumBinding.itemLayout.setOnClickListener(this)
-                val params = albumBinding.headerLayout.layoutParams
+                binding.itemLayout.setOnClickListener(this)
+                val params = binding.headerLayout.layoutParams
                 // Cell size follows the span, e.g. screenWidth 1080 and spanCount 2 give 540 px
                 // plus 42 dp high and 540 px minus 6 dp wide. spanCount must be above zero and
                 // context non-null.
                 params.height = MediaUtils.getScreenWidth() / spanCount + MediaUtils.dpToPx(context!!, 42)
                 params.width = MediaUtils.getScreenWidth() / spanCount - MediaUtils.dpToPx(context, 6)
             } else {
-                val basesong_binding = binding as ArtistDetailItemBinding
-                basesong_binding.setSong(album)
+                val detailBinding = binding as ArtistDetailItemBinding
+                detailBinding.setSong(album)
                 binding.executePendingBindings()
-                basesong_binding.root.setOnClickListener(this)
+                detailBinding.root.setOnClickListener(this)
             }
         }
 

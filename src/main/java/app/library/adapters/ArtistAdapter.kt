@@ -65,13 +65,13 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
     }
 
     /**
-     * 0 is the header, 1 an artist; the create and bind switches rely on these same values.
+     * HEADER is the header, ITEM an artist; the create and bind switches rely on these same values.
      */
     override fun getItemViewType(position: Int): Int {
         return if (hasHeader && position == 0) {
-            0
+            HEADER
         } else {
-            1
+            ITEM
         }
     }
 
@@ -82,13 +82,13 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
         else
             null
         when (getItemViewType(position)) {
-            0 -> {
+            HEADER -> {
 
                 val headerHolder = holder as ArtistHeaderViewHolder
                 headerHolder.bind(artists.size)
             }
 
-            1 -> {
+            ITEM -> {
 
                 val artistHolder = holder as ArtistViewHolder
                 artistHolder.bind(artist!!)
@@ -100,12 +100,12 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         when (viewType) {
-            0 -> {
+            HEADER -> {
                 val binding = parent.inflateWithBinding<ArtistItemHeaderBinding>(R.layout.artist_item_header)
                 holder = ArtistHeaderViewHolder(binding)
             }
 
-            1 -> {
+            ITEM -> {
                 val binding = parent.inflateWithBinding<ArtistItemBinding>(R.layout.artist_item)
                 holder = ArtistViewHolder(binding)
             }

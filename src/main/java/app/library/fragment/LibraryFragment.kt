@@ -100,7 +100,7 @@ class LibraryFragment : PlayerBaseFragment() {
     }
 
     fun loadInterstitialAd() {
-        interstitialAd = InterstitialAd(activity, AdPlacementIds.adPlacementOne)
+        interstitialAd = InterstitialAd(activity, AdPlacementIds.interstitialPlacementId)
         val interstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {
 

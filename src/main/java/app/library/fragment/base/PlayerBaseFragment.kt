@@ -31,7 +31,7 @@ open class PlayerBaseFragment : BaseFragment<Item>() {
         // A null item, or one with id 0, means no song is loaded. Mini player visibility is then
         // left as it is.
         if (item!=null){
-            if (item.id==0.toLong()){
+            if (item.id==0L){
                 return
             }
         }else{

@@ -132,7 +132,7 @@ class PlaylistRepositoryImplementation(context: Context) : DatabaseHelper(contex
     /**
      * Any version change drops every stored playlist and rebuilds an empty schema.
      */
-    override fun onUpgrade(db: SQLiteDatabase?, p1: Int, p2: Int) {
+    override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         db?.execSQL("DROP TABLE IF EXISTS playlist")
         db?.execSQL("DROP TABLE IF EXISTS playlist_songs")
 

@@ -150,7 +150,7 @@ class SettingsActivity : BaseActivity(), c.c_2 {
     }
 
     fun loadNativeAd() {
-        nativeAd = NativeAd(this, AdPlacementIds.adPlacementThree)
+        nativeAd = NativeAd(this, AdPlacementIds.nativePlacementId)
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
             override fun onMediaDownloaded(ad: Ad) {
                 // Native ad finished downloading all assets

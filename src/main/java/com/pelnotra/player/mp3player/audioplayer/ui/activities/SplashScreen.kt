@@ -60,7 +60,7 @@ class SplashScreen : BaseActivity() {
 
 
     fun loadInterstitialAd() {
-        interstitialAd = InterstitialAd(this, AdPlacementIds.adPlacementOne)
+        interstitialAd = InterstitialAd(this, AdPlacementIds.interstitialPlacementId)
         // Create listeners for the Interstitial Ad
         val interstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad) {

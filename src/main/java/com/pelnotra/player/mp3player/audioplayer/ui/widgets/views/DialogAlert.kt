@@ -44,11 +44,11 @@ class DialogAlert(
 
             setTextColor(style.textColor)
         }
-        val wid = view.findViewById<LinearLayout>(Ids.container).layoutParams.width
-        val hei = view.findViewById<LinearLayout>(Ids.container).layoutParams.height
+        val width = view.findViewById<LinearLayout>(Ids.container).layoutParams.width
+        val height = view.findViewById<LinearLayout>(Ids.container).layoutParams.height
         // Sizes come from raw layout params, not measured sizes, because the view is only just
         // inflated.
-        val shape = MediaUtils.createRoundRectDrawable(wid, hei, style.backgroundColor, style.cornerRadius)
+        val shape = MediaUtils.createRoundRectDrawable(width, height, style.backgroundColor, style.cornerRadius)
         view.findViewById<LinearLayout>(Ids.container).background = shape
         // Cancel is always this local item titled from R.string.cancel, never taken from itemList.
         val item = AlertItem(getString(R.string.cancel), false, AlertItemTheme.DEFAULT, {})
