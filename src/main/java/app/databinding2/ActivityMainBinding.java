@@ -30,9 +30,9 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public final CircularProgressBar progressBar;
 
-  public final TextView subtitleView;
-
   public final TextView titleView;
+
+  public final TextView artistView;
 
   public SongDetailViewModel mViewModel;
 
@@ -42,15 +42,13 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
       ConstraintLayout mainContainer, ImageView coverImage, FrameLayout navHostFragment,
       RelativeLayout playContainer, CircularProgressBar progressCircular, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    // titleView is filled from the artistName argument, and subtitleView (below) from the
-    // titleView argument. Subclasses must follow this mapping, not the parameter names.
-    this.titleView = artistName;
+    this.artistView = artistName;
     this.cardView = bottomControls;
     this.actionButton = button;
     this.container = mainContainer;
     this.coverImage = coverImage;
     this.progressBar = progressCircular;
-    this.subtitleView = titleView;
+    this.titleView = titleView;
   }
 
   public abstract void setViewModel(SongDetailViewModel viewModel);

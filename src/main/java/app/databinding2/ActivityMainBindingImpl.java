@@ -73,14 +73,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         , (CircularProgressBar) bindings[11]
         , (TextView) bindings[2]
         );
-    // Through the base constructor's argument order, bindings[3] lands in titleView and
-    // bindings[2] in subtitleView.
-    this.titleView.setTag(null);
+    // Through the base constructor's argument order, bindings[3] lands in artistView and
+    // bindings[2] in titleView.
+    this.artistView.setTag(null);
     this.actionButton.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.coverImage.setTag(null);
-    this.subtitleView.setTag(null);
+    this.titleView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -212,9 +212,9 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         }
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, androidxLifecycleLiveDataValueArtist);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.artistView, androidxLifecycleLiveDataValueArtist);
         BindingAdapterKt.loadCover(this.coverImage, androidxLifecycleLiveDataValueSongId, true);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, androidxLifecycleLiveDataValueTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, androidxLifecycleLiveDataValueTitle);
     }
     if ((dirtyFlags & 0xeL) != 0) {
         BindingAdapterKt.setPlayPauseState(this.actionButton, playbackState);

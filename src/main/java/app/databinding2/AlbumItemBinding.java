@@ -23,23 +23,23 @@ public abstract class AlbumItemBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.ImageView iconView;
   @NonNull
-  public final TextView countView;
-  @NonNull
   public final TextView titleView;
+  @NonNull
+  public final TextView infoView;
 
   /**
    * Arguments are matched by position, so a subclass must pass the five views in exactly this
    * order.
    */
   public AlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout headerLayout,
-      android.widget.ImageView iconView, TextView titleView, android.widget.LinearLayout itemLayout,
-      TextView countView) {
+      android.widget.ImageView iconView, TextView infoView, android.widget.LinearLayout itemLayout,
+      TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.headerLayout = headerLayout;
     this.iconView = iconView;
-    this.titleView = titleView;
+    this.infoView = infoView;
     this.itemLayout = itemLayout;
-    this.countView = countView;
+    this.titleView = titleView;
   }
   public abstract void setAlbum(@Nullable Album Album);
 

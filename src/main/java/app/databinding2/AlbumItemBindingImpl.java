@@ -79,10 +79,10 @@ public class AlbumItemBindingImpl extends AlbumItemBinding  {
             , (TextView) bindings[2]
             );
         this.iconView.setTag(null);
-        this.titleView.setTag(null);
+        this.infoView.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.countView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,8 +111,8 @@ public class AlbumItemBindingImpl extends AlbumItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapterKt.loadCover(this.iconView, albumMediaId, false);
-            BindingAdapterKt.setAlbumInfo(this.titleView, album);
-            TextViewBindingAdapter.setText(this.countView, albumTitle);
+            BindingAdapterKt.setAlbumInfo(this.infoView, album);
+            TextViewBindingAdapter.setText(this.titleView, albumTitle);
         }
     }
 

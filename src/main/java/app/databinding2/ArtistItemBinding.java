@@ -18,23 +18,23 @@ public abstract class ArtistItemBinding extends ViewDataBinding {
 
     public final LinearLayout rootContainer;
     public final ImageView iconView;
-    public final TextView nameView;
-    public final LinearLayout infoLayout;
     public final TextView countView;
+    public final LinearLayout infoLayout;
+    public final TextView nameView;
 
     public ArtistItemBinding(Object bindingComponent, View root, int localFieldCount
                                , LinearLayout rootContainer
                                , ImageView iconView
-                               , TextView nameView
-                               , LinearLayout infoLayout
                                , TextView countView
+                               , LinearLayout infoLayout
+                               , TextView nameView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.rootContainer = rootContainer;
         this.iconView = iconView;
-        this.nameView = nameView;
-        this.infoLayout = infoLayout;
         this.countView = countView;
+        this.infoLayout = infoLayout;
+        this.nameView = nameView;
     }
 
     /**

@@ -50,10 +50,10 @@ public class ArtistItemBindingImpl extends ArtistItemBinding  {
         );
         this.mDirtyFlags = -1L;
         this.iconView.setTag(null);
-        this.nameView.setTag(null);
+        this.countView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.countView.setTag(null);
+        this.nameView.setTag(null);
         setRootTag(root);
         // This replaces the initial -1 with the full-rebind bit 2.
         invalidateAll();
@@ -132,17 +132,17 @@ public class ArtistItemBindingImpl extends ArtistItemBinding  {
                 }
 
 
-                // read nameView.getResources().getQuantityString(R.plurals.number_of_albums, item.year, item.year)
-                nameSongscastposition1Songs = nameView.getResources().getQuantityString(R.plurals.number_of_albums, count, count);
+                // read countView.getResources().getQuantityString(R.plurals.number_of_albums, item.year, item.year)
+                nameSongscastposition1Songs = countView.getResources().getQuantityString(R.plurals.number_of_albums, count, count);
                 // The first count picks the plural form for the current locale and the second
                 // fills the format; in English, a count of 1 selects the singular form.
-                Songscastposition1Songs = nameView.getResources().getQuantityString(R.plurals.number_of_albums, count, count);
+                Songscastposition1Songs = countView.getResources().getQuantityString(R.plurals.number_of_albums, count, count);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapterKt.loadCover(this.iconView, id, false);
-            TextViewBindingAdapter.setText(this.nameView, Songscastposition1Songs);
-            TextViewBindingAdapter.setText(this.countView, name);
+            TextViewBindingAdapter.setText(this.countView, Songscastposition1Songs);
+            TextViewBindingAdapter.setText(this.nameView, name);
         }
     }
 }

@@ -18,26 +18,26 @@ public abstract class FavoriteItemBinding extends ViewDataBinding {
 
     public final LinearLayout rootContainer;
     public final ImageView iconView;
-    public final TextView nameView;
-    public final LinearLayout detailsLayout;
     public final TextView countView;
+    public final LinearLayout detailsLayout;
+    public final TextView titleView;
     public final TextView subtitleView;
 
     public FavoriteItemBinding(Object bindingComponent, View root, int localFieldCount
                               , LinearLayout rootContainer
                               , ImageView iconView
-                              , TextView nameView
-                              , LinearLayout detailsLayout
                               , TextView countView
+                              , LinearLayout detailsLayout
+                              , TextView titleView
                               , TextView subtitleView
                               , View view3
     ) {
         super(bindingComponent, root, localFieldCount);
         this.rootContainer = rootContainer;
         this.iconView = iconView;
-        this.nameView = nameView;
-        this.detailsLayout = detailsLayout;
         this.countView = countView;
+        this.detailsLayout = detailsLayout;
+        this.titleView = titleView;
         this.subtitleView = subtitleView;
     }
 

@@ -51,10 +51,10 @@ public class FavoriteItemBindingImpl extends FavoriteItemBinding {
         );
         this.mDirtyFlags = -1L;
         this.iconView.setTag(null);
-        this.nameView.setTag(null);
+        this.countView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.countView.setTag(null);
+        this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         setRootTag(root);
         // This narrows the initial -1 to the full-rebind bit 4.
@@ -132,8 +132,8 @@ public class FavoriteItemBindingImpl extends FavoriteItemBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // All four views update together whenever a new item or a full rebind is pending.
             BindingAdapterKt.loadCover(this.iconView, id, false);
-            BindingAdapterKt.setCountText(this.nameView, itemType, itemTrackCount);
-            BindingAdapterKt.setFavoriteTitle(this.countView, item, false);
+            BindingAdapterKt.setCountText(this.countView, itemType, itemTrackCount);
+            BindingAdapterKt.setFavoriteTitle(this.titleView, item, false);
             BindingAdapterKt.setTypeTitle(this.subtitleView, itemType);
         }
     }

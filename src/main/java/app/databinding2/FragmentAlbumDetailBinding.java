@@ -27,7 +27,7 @@ public abstract class FragmentAlbumDetailBinding extends ViewDataBinding {
   public final ImageView coverArt;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView artistView;
 
   @NonNull
   public final TextView subtitleView;
@@ -40,7 +40,7 @@ public abstract class FragmentAlbumDetailBinding extends ViewDataBinding {
     this.actionButton = actionButton;
     // coverArt is the ImageView passed in as menuView.
     this.coverArt = menuView;
-    this.titleView = title;
+    this.artistView = title;
     this.subtitleView = subtitle;
   }
 

@@ -84,7 +84,7 @@ public class FragmentAlbumDetailBindingImpl extends FragmentAlbumDetailBinding {
 		this.titleText.setTag(null);
 		this.detailText = (android.widget.TextView) bindings[5];
 		this.detailText.setTag(null);
-		this.titleView.setTag(null);
+		this.artistView.setTag(null);
 		this.subtitleView.setTag(null);
 		setRootTag(view);
 		// Bit 0x40 replaces the all-ones initial value, so the first pass still refreshes every
@@ -336,7 +336,7 @@ public class FragmentAlbumDetailBindingImpl extends FragmentAlbumDetailBinding {
 			// The cover loads by album id, so a null album loads with id 0.
 			BindingAdapterKt.loadCover(this.coverArt, albumId, true);
 			TextViewBindingAdapter.setText(this.titleText, albumTitle);
-			TextViewBindingAdapter.setText(this.titleView, albumArtist);
+			TextViewBindingAdapter.setText(this.artistView, albumArtist);
 		}
 		if ((dirtyFlags & 0x58L) != 0) {
 			TextViewBindingAdapter.setText(this.detailText, detailTextValue);

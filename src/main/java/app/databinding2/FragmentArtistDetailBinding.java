@@ -16,9 +16,9 @@ import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel;
  * subclasses bind mAlbum and mMainViewModel through the two setters.
  */
 public abstract class FragmentArtistDetailBinding extends ViewDataBinding {
-  public final ImageButton backButton;
+  public final ImageButton favoriteButton;
 
-  public final TextView titleView;
+  public final TextView countView;
 
   public Artist mAlbum;
 
@@ -28,8 +28,8 @@ public abstract class FragmentArtistDetailBinding extends ViewDataBinding {
       ImageButton back, ImageButton menu, LinearLayout linearLayout2, ImageButton more,
       ImageButton search, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = back;
-    this.titleView = titleView;
+    this.favoriteButton = back;
+    this.countView = titleView;
   }
 
   public abstract void setAlbum(Artist album);

@@ -49,7 +49,7 @@ public class FragmentArtistDetailBindingImpl extends FragmentArtistDetailBinding
 
   public FragmentArtistDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // By the base constructor's order, backButton is bindings[1] and titleView is bindings[3]. The
+    // By the base constructor's order, favoriteButton is bindings[1] and countView is bindings[3]. The
     // favorite state in executeBindings() is written to bindings[1].
     super(bindingComponent, root, 1
         , (ImageButton) bindings[1]
@@ -59,12 +59,12 @@ public class FragmentArtistDetailBindingImpl extends FragmentArtistDetailBinding
         , (ImageButton) bindings[5]
         , (TextView) bindings[3]
         );
-    this.backButton.setTag(null);
+    this.favoriteButton.setTag(null);
     this.container = (ConstraintLayout) bindings[0];
     this.container.setTag(null);
     this.nameView = (TextView) bindings[2];
     this.nameView.setTag(null);
-    this.titleView.setTag(null);
+    this.countView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -125,7 +125,7 @@ public class FragmentArtistDetailBindingImpl extends FragmentArtistDetailBinding
       mDirtyFlags = 0;
     }
     String albumName = null;
-    String titleViewResourcesGetQuantityStringNumberOfAlbumsAlbumGetSizeNumberOfAlbumsAlbumGetSize = null;
+    String countViewResourcesGetQuantityStringNumberOfAlbumsAlbumGetSizeNumberOfAlbumsAlbumGetSize = null;
     int albumGetSize = 0;
     LiveData<Boolean> flagGetValue = null;
     Artist album = mAlbum;
@@ -143,9 +143,9 @@ public class FragmentArtistDetailBindingImpl extends FragmentArtistDetailBinding
                     albumGetSize = album.getYear();
                 }
 
-                // read titleView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize)
-                titleView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize);
-                titleViewResourcesGetQuantityStringNumberOfAlbumsAlbumGetSizeNumberOfAlbumsAlbumGetSize = titleView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize);
+                // read countView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize)
+                countView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize);
+                countViewResourcesGetQuantityStringNumberOfAlbumsAlbumGetSizeNumberOfAlbumsAlbumGetSize = countView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize);
         }
 
         // read album.getId()
@@ -164,11 +164,11 @@ public class FragmentArtistDetailBindingImpl extends FragmentArtistDetailBinding
     if ((dirtyFlags & 0xfL) != 0) {
         // Written on any bit, since the favorite state depends on the album id, the view model and
         // the LiveData itself.
-        BindingAdapterKt.setFavoriteIcon(this.backButton, androidxLifecycleLiveDataValue);
+        BindingAdapterKt.setFavoriteIcon(this.favoriteButton, androidxLifecycleLiveDataValue);
     }
     if ((dirtyFlags & 0xaL) != 0) {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, albumName);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetQuantityStringNumberOfAlbumsAlbumGetSizeNumberOfAlbumsAlbumGetSize);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countViewResourcesGetQuantityStringNumberOfAlbumsAlbumGetSizeNumberOfAlbumsAlbumGetSize);
     }
   }
 

@@ -11,20 +11,20 @@ import app.media.model.Folder;
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel;
 
 public abstract class FragmentFolderDetailBinding extends ViewDataBinding {
-    public final ImageButton mBackButton;
+    public final ImageButton mFavoriteButton;
     public Folder mItem;
     public MainViewModel mViewModel;
 
     /**
-     * back, folderListContainer, menu and search are accepted, but only backButton is kept as a
-     * field.
+     * back, folderListContainer, menu and search are accepted, but only backButton is kept, as
+     * mFavoriteButton.
      */
     public FragmentFolderDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageButton backButton, ImageButton back, LinearLayout folderListContainer
         , ImageButton menu, ImageButton search
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mBackButton = backButton;
+        this.mFavoriteButton = backButton;
     }
     public abstract void setItem(Folder Item);
     /**

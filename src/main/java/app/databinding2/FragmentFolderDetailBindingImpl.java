@@ -105,7 +105,7 @@ public class FragmentFolderDetailBindingImpl extends FragmentFolderDetailBinding
             , (android.widget.ImageButton) bindings[5]
             , (android.widget.ImageButton) bindings[4]
             );
-        this.mBackButton.setTag(null);
+        this.mFavoriteButton.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mTitleText = (android.widget.TextView) bindings[2];
@@ -171,7 +171,7 @@ public class FragmentFolderDetailBindingImpl extends FragmentFolderDetailBinding
                 }
         }
         if ((dirtyFlags & 0xfL) != 0) {
-            BindingAdapterKt.setFavoriteIcon(this.mBackButton, viewModelFavoriteDataGetBoolean);
+            BindingAdapterKt.setFavoriteIcon(this.mFavoriteButton, viewModelFavoriteDataGetBoolean);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.mTitleText, itemName);

@@ -20,13 +20,13 @@ import rm.com.audiowave.AudioWaveView;
 public abstract class FragmentSongDetailBinding extends ViewDataBinding {
   public final TextView albumText;
 
-  public final ImageButton closeButton;
+  public final ImageButton shuffleButton;
 
   public final TextView artistText;
 
   public final TextView badgeText;
 
-  public final TextView elapsedText;
+  public final TextView titleText;
 
   public final ImageButton favoriteButton;
 
@@ -40,9 +40,9 @@ public abstract class FragmentSongDetailBinding extends ViewDataBinding {
 
   public final AudioWaveView waveView;
 
-  public final ImageButton repeatButton;
+  public final ImageButton shareButton;
 
-  public final ImageButton shuffleButton;
+  public final ImageButton repeatButton;
 
   public final TextView emptyText;
 
@@ -55,30 +55,30 @@ public abstract class FragmentSongDetailBinding extends ViewDataBinding {
    * two views of the same type still compiles but binds the wrong view.
    */
   public FragmentSongDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView albumText, ImageButton closeButton, TextView artistText,
+      TextView albumText, ImageButton shuffleButton, TextView artistText,
       ImageButton imageButton, ConstraintLayout constraintLayout, ConstraintLayout innerLayout,
-      TextView badgeText, TextView elapsedText, LinearLayout linearLayout,
+      TextView badgeText, TextView titleText, LinearLayout linearLayout,
       TextView textView, LinearLayout secondLinearLayout, ImageButton secondImageButton,
       ImageButton favoriteButton, ImageView coverImage, ImageButton nextButton,
       LinearLayout thirdLinearLayout, ImageButton playPauseButton, ImageButton previousButton,
-      AudioWaveView waveView, ImageButton repeatButton, ImageButton shuffleButton,
+      AudioWaveView waveView, ImageButton shareButton, ImageButton repeatButton,
       TextView emptyText, TextView totalText, ConstraintLayout outerLayout,
       View firstView, View secondView) {
     // _localFieldCount sets how many observable slots the subclass can register.
     super(_bindingComponent, _root, _localFieldCount);
     this.albumText = albumText;
-    this.closeButton = closeButton;
+    this.shuffleButton = shuffleButton;
     this.artistText = artistText;
     this.badgeText = badgeText;
-    this.elapsedText = elapsedText;
+    this.titleText = titleText;
     this.favoriteButton = favoriteButton;
     this.coverImage = coverImage;
     this.nextButton = nextButton;
     this.playPauseButton = playPauseButton;
     this.previousButton = previousButton;
     this.waveView = waveView;
+    this.shareButton = shareButton;
     this.repeatButton = repeatButton;
-    this.shuffleButton = shuffleButton;
     this.emptyText = emptyText;
     this.totalText = totalText;
   }

@@ -114,10 +114,10 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
         this.scrollRoot.setTag(null);
         this.coverImage.setTag(null);
         this.playPauseButton.setTag(null);
-        this.shuffleButton.setTag(null);
+        this.repeatButton.setTag(null);
         this.waveView.setTag(null);
-        this.closeButton.setTag(null);
-        this.elapsedText.setTag(null);
+        this.shuffleButton.setTag(null);
+        this.titleText.setTag(null);
         this.totalText.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -394,7 +394,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
             TextViewBindingAdapter.setText(this.albumText, songAlbum);
             TextViewBindingAdapter.setText(this.artistText, songDescription);
             BindingAdapterKt.loadCover(this.coverImage, songAlbumId, true);
-            TextViewBindingAdapter.setText(this.elapsedText, songTitle);
+            TextViewBindingAdapter.setText(this.titleText, songTitle);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             TextViewBindingAdapter.setText(this.badgeText, progressText);
@@ -403,8 +403,8 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
         if ((dirtyFlags & 0xe0L) != 0) {
             BindingAdapterKt.setVisibleWhenPlaying(this.coverImage, playbackStateInt);
             BindingAdapterKt.setPlayPauseState(this.playPauseButton, playbackStateInt);
-            BindingAdapterKt.setRepeatMode(this.shuffleButton, playbackRepeatMode);
-            BindingAdapterKt.setShuffleMode(this.closeButton, playbackShuffleMode);
+            BindingAdapterKt.setRepeatMode(this.repeatButton, playbackRepeatMode);
+            BindingAdapterKt.setShuffleMode(this.shuffleButton, playbackShuffleMode);
         }
         // The size is set only on a full rebind; later passes keep the existing size.
         if (initialBindFlag != 0) {

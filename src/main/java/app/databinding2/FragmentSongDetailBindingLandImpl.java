@@ -108,10 +108,10 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
         this.constraintRoot.setTag(null);
         this.coverImage.setTag(null);
         this.playPauseButton.setTag(null);
-        this.shuffleButton.setTag(null);
+        this.repeatButton.setTag(null);
         this.waveView.setTag(null);
-        this.closeButton.setTag(null);
-        this.elapsedText.setTag(null);
+        this.shuffleButton.setTag(null);
+        this.titleText.setTag(null);
         this.totalText.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -354,7 +354,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
             TextViewBindingAdapter.setText(this.albumText, songAlbum);
             TextViewBindingAdapter.setText(this.artistText, songDescription);
             BindingAdapterKt.loadCover(this.coverImage, songAlbumId, true);
-            TextViewBindingAdapter.setText(this.elapsedText, songTitle);
+            TextViewBindingAdapter.setText(this.titleText, songTitle);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             TextViewBindingAdapter.setText(this.badgeText, progressText);
@@ -365,8 +365,8 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
         }
         if ((dirtyFlags & 0x70L) != 0) {
             BindingAdapterKt.setPlayPauseState(this.playPauseButton, playbackStateInt);
-            BindingAdapterKt.setRepeatMode(this.shuffleButton, playbackRepeatMode);
-            BindingAdapterKt.setShuffleMode(this.closeButton, playbackShuffleMode);
+            BindingAdapterKt.setRepeatMode(this.repeatButton, playbackRepeatMode);
+            BindingAdapterKt.setShuffleMode(this.shuffleButton, playbackShuffleMode);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             BindingAdapterKt.setWaveform(this.waveView, albumArtValue);

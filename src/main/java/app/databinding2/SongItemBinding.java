@@ -28,31 +28,31 @@ public abstract class SongItemBinding extends ViewDataBinding {
    * Views are matched by position. A subclass must pass them in exactly this order, which differs
    * from the field order.
    */
-  public SongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView artistView,
-      View backgroundView, ImageView albumArtView, ImageButton playButton, TextView albumView,
-      android.widget.LinearLayout container, TextView durationView, MusicVisualizer visualizer) {
+  public SongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView albumView, TextView artistView,
+      View backgroundView, ImageView albumArtView, ImageButton playButton, TextView separatorView,
+      android.widget.LinearLayout container, TextView titleView, MusicVisualizer visualizer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
+    this.albumView = albumView;
     this.artistView = artistView;
     this.backgroundView = backgroundView;
     this.albumArtView = albumArtView;
     this.playButton = playButton;
-    this.albumView = albumView;
-    this.durationView = durationView;
+    this.separatorView = separatorView;
+    this.titleView = titleView;
     this.visualizer = visualizer;
   }
   @NonNull
   public final ImageView albumArtView;
   @NonNull
-  public final TextView albumView;
+  public final TextView separatorView;
   @NonNull
   public final View backgroundView;
   @NonNull
   public final TextView artistView;
   @NonNull
-  public final TextView durationView;
-  @NonNull
   public final TextView titleView;
+  @NonNull
+  public final TextView albumView;
   @NonNull
   public final MusicVisualizer visualizer;
   @NonNull

@@ -127,15 +127,15 @@ public class SongItemBindingImpl extends SongItemBinding  {
             , (TextView) bindings[4]
             , (MusicVisualizer) bindings[1]
             );
-        this.titleView.setTag(null);
+        this.albumView.setTag(null);
         this.artistView.setTag(null);
         this.albumArtView.setTag(null);
         this.mContainer = (RelativeLayout) bindings[0];
         this.mContainer.setTag(null);
         mItemMenuContainer = (RelativeLayout) bindings[2];
         this.mItemMenuContainer.setTag(null);
-        this.albumView.setTag(null);
-        this.durationView.setTag(null);
+        this.separatorView.setTag(null);
+        this.titleView.setTag(null);
         this.visualizer.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -238,17 +238,17 @@ public class SongItemBindingImpl extends SongItemBinding  {
             isCurrentSong = false;
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, songAlbum);
+            TextViewBindingAdapter.setText(this.albumView, songAlbum);
             TextViewBindingAdapter.setText(this.artistView, songArtist);
             BindingAdapterKt.loadCover(this.albumArtView, songAlbumId, false);
-            TextViewBindingAdapter.setText(this.durationView, songTitle);
+            TextViewBindingAdapter.setText(this.titleView, songTitle);
         }
         // 0x2d leaves out 0x2, so a change in local field 1 alone does not restyle the text views.
         if ((dirtyFlags & 0x2dL) != 0) {
-            BindingAdapterKt.setCurrentSongStyle(this.titleView, isCurrentSong, false);
-            BindingAdapterKt.setCurrentSongStyle(this.artistView, isCurrentSong, false);
             BindingAdapterKt.setCurrentSongStyle(this.albumView, isCurrentSong, false);
-            BindingAdapterKt.setCurrentSongStyle(this.durationView, isCurrentSong, true);
+            BindingAdapterKt.setCurrentSongStyle(this.artistView, isCurrentSong, false);
+            BindingAdapterKt.setCurrentSongStyle(this.separatorView, isCurrentSong, false);
+            BindingAdapterKt.setCurrentSongStyle(this.titleView, isCurrentSong, true);
         }
         // 0x2f covers every bit. The menu container and the visualizer follow any change.
         if ((dirtyFlags & 0x2fL) != 0) {

@@ -119,7 +119,7 @@ class DetailScreensTest : LibraryScreen() {
     }
 
     /** Taps the shown artist's heart and returns it. */
-    private fun tapHeart() = DataBindingUtil.getBinding<FragmentArtistDetailBinding>(screen.requireView())!!.backButton.apply {
+    private fun tapHeart() = DataBindingUtil.getBinding<FragmentArtistDetailBinding>(screen.requireView())!!.favoriteButton.apply {
         performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

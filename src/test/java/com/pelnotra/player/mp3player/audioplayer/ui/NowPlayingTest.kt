@@ -61,7 +61,7 @@ class NowPlayingTest : MainScreenTest() {
     @Test
     fun tappingASongPlaysItAndTheMiniPlayerShowsItsTitleAndPause() {
         playSong(3)
-        assertTrue(until { activity.binding.subtitleView.text.toString() == "Gamma" })
+        assertTrue(until { activity.binding.titleView.text.toString() == "Gamma" })
     }
 
     @Test
@@ -87,7 +87,7 @@ class NowPlayingTest : MainScreenTest() {
             assertTrue(until { activity.binding.cardView.visibility == View.GONE && playPauseButton.shows == R.drawable.ic_pause })
             tap(playPauseButton)
             session.transportControls.seekTo(0) // a known position for the times
-            val texts = { listOf(elapsedText, artistText, albumText, badgeText, totalText).map { it.text.toString() } }
+            val texts = { listOf(titleText, artistText, albumText, badgeText, totalText).map { it.text.toString() } }
             assertTrue(until { state == STATE_PAUSED && texts() == listOf("Beta", "Ann", "First", "00:00", "-03:20") })
             assertEquals(R.drawable.ic_play, playPauseButton.shows)
         }
@@ -97,9 +97,9 @@ class NowPlayingTest : MainScreenTest() {
     fun nextPreviousAndATouchOnTheWaveMoveThePlayer() {
         nowPlaying(1).apply {
             tap(nextButton)
-            assertTrue(until { playing == "Delta" && elapsedText.text.toString() == "Delta" })
+            assertTrue(until { playing == "Delta" && titleText.text.toString() == "Delta" })
             tap(previousButton)
-            assertTrue(until { playing == "Beta" && elapsedText.text.toString() == "Beta" })
+            assertTrue(until { playing == "Beta" && titleText.text.toString() == "Beta" })
             assertTrue(until { waveView.width > 0 })
             val time = SystemClock.uptimeMillis()
             waveView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, waveView.width / 2f, 1f, 0))
@@ -111,12 +111,12 @@ class NowPlayingTest : MainScreenTest() {
     @Test
     fun repeatShuffleAndFavouriteChangeAndShowTheirState() {
         nowPlaying(1).apply {
+            tap(repeatButton)
+            assertTrue(until { mode("repeat_mode") == REPEAT_MODE_ALL && repeatButton.shows == R.drawable.ic_repeat_all })
+            tap(repeatButton)
+            assertTrue(until { mode("repeat_mode") == REPEAT_MODE_ONE && repeatButton.shows == R.drawable.ic_repeat_one })
             tap(shuffleButton)
-            assertTrue(until { mode("repeat_mode") == REPEAT_MODE_ALL && shuffleButton.shows == R.drawable.ic_repeat_all })
-            tap(shuffleButton)
-            assertTrue(until { mode("repeat_mode") == REPEAT_MODE_ONE && shuffleButton.shows == R.drawable.ic_repeat_one })
-            tap(closeButton)
-            assertTrue(until { mode("shuffle_mode") == SHUFFLE_MODE_ALL && closeButton.shows == R.drawable.ic_shuffle_all })
+            assertTrue(until { mode("shuffle_mode") == SHUFFLE_MODE_ALL && shuffleButton.shows == R.drawable.ic_shuffle_all })
             val favorites = { vm<FavoriteRepository>().getFavoriteSongs(FAVORITE_SONGS).map { it.title } }
             tap(favoriteButton)
             assertTrue(until { favorites() == listOf("Beta") && favoriteButton.shows == R.drawable.ic_favorite })

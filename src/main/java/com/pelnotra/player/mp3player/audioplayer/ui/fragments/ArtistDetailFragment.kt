@@ -62,7 +62,7 @@ class ArtistDetailFragment : BaseFragment<Item>() {
 
     joinHeader(requireView())
     with(binding) {
-      backButton.setOnClickListener { toggleFavorite(); invalidateAll() }
+      favoriteButton.setOnClickListener { toggleFavorite(); invalidateAll() }
 
       // Each new album list from the view model is pushed into the adapter for as long as this
       // fragment observes it.

@@ -37,7 +37,7 @@ class FolderDetailFragment : BaseFragment<Song>() {
         songAdapter = SongListAdapter(context, songDetailViewModel).also { it.itemClickListener = this }
         view.findViewById<RecyclerView>(R.id.list).adapter = songAdapter
         observe(folderViewModel.getFolderSongs(folder.ids), viewLifecycleOwner) { songAdapter.updateSongs(it) }
-        binding.mBackButton.setOnClickListener {
+        binding.mFavoriteButton.setOnClickListener {
             toggleFavorite(folder.toBrowseItem(), R.string.folder_fav_ok, R.string.folder_no_fav_ok)
             binding.invalidateAll()
         }

@@ -15,7 +15,7 @@ import rm.com.audiowave.AudioWaveView
 
 /**
  * The now-playing screen. The binding draws the play/pause state on playPauseButton, the
- * favourite on favoriteButton, the shuffle mode on closeButton and the repeat mode on shuffleButton.
+ * favourite on favoriteButton, the shuffle mode on shuffleButton and the repeat mode on repeatButton.
  */
 class SongDetailFragment : PlayerBaseFragment() {
 
@@ -33,8 +33,8 @@ class SongDetailFragment : PlayerBaseFragment() {
             previousButton.setOnClickListener { player.skipToPrevious() }
             playPauseButton.setOnClickListener { player.playPause() }
             nextButton.setOnClickListener { player.skipToNext() }
-            shuffleButton.setOnClickListener { player.toggleRepeatMode() }
-            closeButton.setOnClickListener { player.toggleShuffleMode() }
+            repeatButton.setOnClickListener { player.toggleRepeatMode() }
+            shuffleButton.setOnClickListener { player.toggleShuffleMode() }
             favoriteButton.setOnClickListener { player.toggleFavorite() }
             waveView.onProgressListener = object : AudioWaveView.OnProgressListener {
                 override fun onProgressChanged(progress: Float, byUser: Boolean) {
