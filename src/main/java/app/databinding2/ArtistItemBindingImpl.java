@@ -123,8 +123,8 @@ public class ArtistItemBindingImpl extends ArtistItemBinding  {
                 // With a null item, count is 0 and id 0, so the plural for 0 is chosen and the
                 // cover loads with id 0.
                 if (item != null) {
-                    // read item.year
-                    count = item.getYear();
+                    // read item.albumCount
+                    count = item.getAlbumCount();
                     // read item.id
                     id = item.getArtistId();
                     // read item.name
@@ -132,7 +132,7 @@ public class ArtistItemBindingImpl extends ArtistItemBinding  {
                 }
 
 
-                // read countView.getResources().getQuantityString(R.plurals.number_of_albums, item.year, item.year)
+                // read countView.getResources().getQuantityString(R.plurals.number_of_albums, item.albumCount, item.albumCount)
                 nameSongscastposition1Songs = countView.getResources().getQuantityString(R.plurals.number_of_albums, count, count);
                 // The first count picks the plural form for the current locale and the second
                 // fills the format; in English, a count of 1 selects the singular form.

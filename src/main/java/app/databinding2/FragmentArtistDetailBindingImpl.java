@@ -139,8 +139,8 @@ public class FragmentArtistDetailBindingImpl extends FragmentArtistDetailBinding
                 if (album != null) {
                     // read album.getName()
                     albumName = album.getName();
-                    // read album.getYear()
-                    albumGetSize = album.getYear();
+                    // read album.getAlbumCount()
+                    albumGetSize = album.getAlbumCount();
                 }
 
                 // read countView.getResources().getQuantityString(R.plurals.number_of_albums, albumGetSize, albumGetSize)

@@ -183,7 +183,7 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
             if (listener != null) {
                 // adapterPosition counts the header row; getAlbum shifts it back to the list
                 // index.
-                listener!!.onItemLongClick(view,adapterPosition, getAlbum(adapterPosition)!!)
+                listener!!.onRowClick(view,adapterPosition, getAlbum(adapterPosition)!!)
             }
         }
     }

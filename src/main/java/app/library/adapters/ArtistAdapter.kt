@@ -169,7 +169,7 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
             if (listener != null) {
                 // adapterPosition includes the header row; getArtist shifts it back to the list
                 // index.
-                listener!!.onItemLongClick(view,adapterPosition, getArtist(adapterPosition)!!)
+                listener!!.onRowClick(view,adapterPosition, getArtist(adapterPosition)!!)
             }
         }
     }

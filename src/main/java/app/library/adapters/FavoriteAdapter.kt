@@ -63,8 +63,8 @@ class FavoriteAdapter(private val context: Context?) : RecyclerView.Adapter<Favo
             this.binding = binding
         }
 
-        fun bind(artist: BrowseItem) {
-            binding.setItem(artist)
+        fun bind(favorite: BrowseItem) {
+            binding.setItem(favorite)
             binding.executePendingBindings()
 
             binding.detailsLayout.setOnClickListener(this)
@@ -84,7 +84,7 @@ class FavoriteAdapter(private val context: Context?) : RecyclerView.Adapter<Favo
             // grid.
             lastClickTime = SystemClock.elapsedRealtime()
             if (listener != null) {
-                listener!!.onItemLongClick(view,adapterPosition, getFavorite(adapterPosition))
+                listener!!.onRowClick(view,adapterPosition, getFavorite(adapterPosition))
             }
         }
     }

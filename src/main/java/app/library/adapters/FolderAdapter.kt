@@ -64,11 +64,11 @@ class FolderAdapter(context: Context?) : RecyclerView.Adapter<FolderAdapter.Fold
 
         override fun onClick(view: View) {
             if (listener != null) {
-                // A container tap goes to onItemLongClick and an item_menu tap goes to onItemClick
+                // A container tap goes to onRowClick and an item_menu tap goes to onItemMenuClick
                 // with the whole list; other ids do nothing.
                 when (view.id) {
-                    R.id.container -> listener!!.onItemLongClick(view,adapterPosition, getFolder(adapterPosition))
-                    R.id.item_menu -> listener!!.onItemClick(view, adapterPosition, getFolder(adapterPosition), folders)
+                    R.id.container -> listener!!.onRowClick(view,adapterPosition, getFolder(adapterPosition))
+                    R.id.item_menu -> listener!!.onItemMenuClick(view, adapterPosition, getFolder(adapterPosition), folders)
                 }
             }
         }

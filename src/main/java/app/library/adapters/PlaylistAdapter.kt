@@ -68,11 +68,11 @@ class PlaylistAdapter : RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>
             when (v!!.id) {
                 R.id.container -> if (listener != null) {
                     // Uses layoutPosition, the row as currently drawn, to look up the playlist.
-                    listener!!.onItemLongClick(v,layoutPosition, getPlaylist(layoutPosition))
+                    listener!!.onRowClick(v,layoutPosition, getPlaylist(layoutPosition))
                 }
 
                 R.id.item_menu -> if (listener != null) {
-                    listener!!.onItemClick(v,layoutPosition, getPlaylist(layoutPosition),playlists)
+                    listener!!.onItemMenuClick(v,layoutPosition, getPlaylist(layoutPosition),playlists)
                 }
             }
         }

@@ -23,8 +23,8 @@ class SelectSongAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectSongViewHolder {
-        val v = parent.inflateWithBinding<SelectSongItemBinding>(R.layout.select_song_item)
-        return SelectSongViewHolder(v)
+        val binding = parent.inflateWithBinding<SelectSongItemBinding>(R.layout.select_song_item)
+        return SelectSongViewHolder(binding)
     }
 
     /**
@@ -68,7 +68,7 @@ class SelectSongAdapter(
          */
         override fun onClick(view: View) {
             with(binding.selectedCheckBox) {
-                itemClickListener.onItemLongClick(this,adapterPosition,getSong(adapterPosition))
+                itemClickListener.onRowClick(this,adapterPosition,getSong(adapterPosition))
             }
         }
     }

@@ -131,11 +131,11 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
             itemClickListener?.let {
                 when (view.id) {
                     R.id.container -> {
-                        itemClickListener!!.onItemLongClick(view, adapterPosition, getSong(adapterPosition)!!)
+                        itemClickListener!!.onRowClick(view, adapterPosition, getSong(adapterPosition)!!)
                     }
                     R.id.item_menu -> {
                         // The whole songs list goes with the tapped song.
-                        itemClickListener!!.onItemClick(view, adapterPosition, getSong(adapterPosition)!!, songs)
+                        itemClickListener!!.onItemMenuClick(view, adapterPosition, getSong(adapterPosition)!!, songs)
                     }
                 }
             }
@@ -147,8 +147,8 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
         /**
          * The argument is the song count, shown through mCount, not a row position.
          */
-        fun bind(position: Int) {
-            binding.setCount(position)
+        fun bind(count: Int) {
+            binding.setCount(count)
 
             /* hide the Play all button in selection mode, and the Play all button
                and the count text when the item menus are hidden */

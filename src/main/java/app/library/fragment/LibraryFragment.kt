@@ -54,8 +54,7 @@ class LibraryFragment : PlayerBaseFragment() {
     }
 
     fun setupViewPager() {
-        val mPager: ViewPager = binding.mPager
-        setupAdapter(mPager)
+        setupAdapter(binding.mPager)
         binding.mTabs.setupWithViewPager(binding.mPager)
     }
 
@@ -82,8 +81,7 @@ class LibraryFragment : PlayerBaseFragment() {
         return binding.root
     }
     fun setupAdapter(pager: ViewPager) {
-        val fragmentManager = childFragmentManager
-        val adapter = TabsPagerAdapter(fragmentManager)
+        val adapter = TabsPagerAdapter(childFragmentManager)
         adapter.addFragment(FavoriteFragment(), getString(R.string.favorites))
         adapter.addFragment(PlaylistFragment(), getString(R.string.playlists))
         adapter.addFragment(SongFragment(), getString(R.string.songs))
@@ -145,7 +143,7 @@ class LibraryFragment : PlayerBaseFragment() {
     }
     // Every fifth page change shows the interstitial, if one is ready
     class PageListener( var pager : ViewPager, var libraryFragment:LibraryFragment, adapter: TabsPagerAdapter) : ViewPager.OnPageChangeListener {
-        override fun onPageScrollStateChanged(position : Int) {
+        override fun onPageScrollStateChanged(state : Int) {
 
         }
 

@@ -7,9 +7,9 @@ import android.view.View
  */
 interface ItemClickListener<in T> {
 
-    fun onItemClick(view: View, position: Int, item: T, list: List<T>)
+    fun onItemMenuClick(view: View, position: Int, item: T, list: List<T>)
 
-    fun onItemLongClick(view: View, position: Int, item: T)
+    fun onRowClick(view: View, position: Int, item: T)
 
     fun onPlayAllClick(view: View)
 

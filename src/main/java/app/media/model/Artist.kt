@@ -6,13 +6,13 @@ import com.google.gson.Gson
 data class Artist(var id: Long = 0,
                   var name: String = "",
                   var artistId: Long = 0,
-                  var year: Int = 0) : Item(id) {
+                  var albumCount: Int = 0) : Item(id) {
 
     /**
      * The name fills both title and artist; the year is left at 0 and the song count slot carries
      * the album count, which the favourites list shows for artists.
      */
-    fun toBrowseItem(): BrowseItem = BrowseItem(id, name, name, artistId, 0, year, "Artist")
+    fun toBrowseItem(): BrowseItem = BrowseItem(id, name, name, artistId, 0, albumCount, "Artist")
 
     override fun toString(): String = Gson().toJson(this)
 

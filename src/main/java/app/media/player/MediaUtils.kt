@@ -84,7 +84,7 @@ object MediaUtils {
         val hours = (durationMs / (1000 * 60 * 60) % 24).toInt()
 
         return buildString {
-            append("${formatHourPart(hours, false)}:${formatHourPart(minutes, true)}:${formatHourPart(seconds, true)}")
+            append("${formatTimePart(hours, false)}:${formatTimePart(minutes, true)}:${formatTimePart(seconds, true)}")
         }.let {
             // Under an hour the hour part is empty, leaving a leading ":" that is dropped here:
             // 125,000 ms becomes "02:05".
@@ -92,7 +92,7 @@ object MediaUtils {
         }
     }
 
-    fun formatHourPart(value: Int?, padZero: Boolean = true): String {
+    fun formatTimePart(value: Int?, padZero: Boolean = true): String {
         return when {
             // A zero is "00" when padded and empty otherwise. Values 1 to 9 get a leading zero,
             // and null gives "null".

@@ -2,6 +2,7 @@ package app.media.player
 
 import android.app.Application
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import app.media.extensions.removeFromList
 import app.media.extensions.toQueueItems
 import com.pelnotra.player.mp3player.audioplayer.repository.SongRepository
@@ -69,10 +70,10 @@ class PlayQueueImpl(private val context: Application, private val songsRepositor
     fun getCurrentIndex(): Int = queue.indexOf(currentSongId)
 
     fun getNextIndex(): Int? {
-        val currIndex = getCurrentIndex() + 1
+        val nextIndex = getCurrentIndex() + 1
         return when {
-            mediaSession.controller.shuffleMode == 1 -> pickRandomIndex().let { if (it < 0) null else it } // Shuffle mode
-            currIndex < queue.size -> currIndex
+            mediaSession.controller.shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL -> pickRandomIndex().let { if (it < 0) null else it }
+            nextIndex < queue.size -> nextIndex
             else -> null
         }
     }

@@ -8,9 +8,9 @@ import android.content.Context
 object PrefsUtil {
     private fun preferences(context: Context) = context.getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
-    fun putInt2(context: Context, key: String, value: Int) = preferences(context).edit().putInt(key, value).apply()
+    fun putInt(context: Context, key: String, value: Int) = preferences(context).edit().putInt(key, value).apply()
 
-    fun getInt2(context: Context, key: String): Int = preferences(context).getInt(key, 0)
+    fun getInt(context: Context, key: String): Int = preferences(context).getInt(key, 0)
 
     fun putBoolean2(context: Context, key: String, value: Boolean) = preferences(context).edit().putBoolean(key, value).apply()
 

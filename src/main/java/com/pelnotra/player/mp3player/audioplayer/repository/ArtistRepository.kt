@@ -19,7 +19,7 @@ interface ArtistRepository {
 
 /**
  * Artist.fromCursor reads the id, the artist id and the name; the album count follows and goes
- * into year, which the artist rows show as the number of albums.
+ * into albumCount, which the artist rows show as the number of albums.
  */
 private val artistColumns = arrayOf(Artists._ID, Artists._ID, Artists.ARTIST, Artists.NUMBER_OF_ALBUMS)
 
@@ -32,7 +32,7 @@ class ArtistRepositoryImplementation(private val context: Context) : ArtistRepos
 
     private fun queryArtists(selection: String?, selectionArgs: Array<String>?, limit: Int = 0): List<Artist> =
         context.queryMediaStore(Artists.EXTERNAL_CONTENT_URI, artistColumns, selection, selectionArgs, Artists.ARTIST, limit)
-            ?.toList(true) { Artist.fromCursor(this).apply { year = getInt(3) } } ?: emptyList()
+            ?.toList(true) { Artist.fromCursor(this).apply { albumCount = getInt(3) } } ?: emptyList()
 
     override fun getArtists(): List<Artist> = queryArtists(null, null)
 

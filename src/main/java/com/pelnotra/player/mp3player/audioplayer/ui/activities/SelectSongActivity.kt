@@ -51,12 +51,12 @@ class SelectSongActivity : BaseActivity(), ItemClickListener<Song> {
     /**
      * A tapped row selects its song, or unselects it.
      */
-    override fun onItemLongClick(view: View, position: Int, item: Song) {
+    override fun onRowClick(view: View, position: Int, item: Song) {
         item.isSelected = !item.isSelected
         select()
     }
 
-    override fun onItemClick(view: View, position: Int, item: Song, list: List<Song>) {}
+    override fun onItemMenuClick(view: View, position: Int, item: Song, list: List<Song>) {}
 
     override fun onPlayAllClick(view: View) {}
 

@@ -37,7 +37,7 @@ class SplashScreen : BaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        PrefsUtil.putInt2(this, "CountMainActivity", PrefsUtil.getInt2(this, "CountMainActivity") + 1)
+        PrefsUtil.putInt(this, "CountMainActivity", PrefsUtil.getInt(this, "CountMainActivity") + 1)
 
         handler.postDelayed({
             if (Share.isNeedToAdShow(this)) {

@@ -78,9 +78,9 @@ class ArtistDetailFragment : BaseFragment<Item>() {
   }
 
   /**
-   * A long press on an album opens its detail screen.
+   * A tap on an album opens its detail screen.
    */
-  override fun onItemLongClick(view: View, position: Int, item: Item) {
+  override fun onRowClick(view: View, position: Int, item: Item) {
     if (item is Song) {
       Toast.makeText(context, "Song: ${item.title}", Toast.LENGTH_SHORT).show()
     } else if (item is Album) {
@@ -88,9 +88,9 @@ class ArtistDetailFragment : BaseFragment<Item>() {
     }
   }
 
-  override fun onItemClick(view: View, position: Int, item: Item, itemList: List<Item>) {
+  override fun onItemMenuClick(view: View, position: Int, item: Item, itemList: List<Item>) {
     // An album opens as on a tap in the list; only a song has a menu.
-    val song = item as? Song ?: return onItemLongClick(view, position, item)
+    val song = item as? Song ?: return onRowClick(view, position, item)
     val powerMenu = createPowerMenu()!!
     powerMenu.showAsAnchorRightTop(view)
 

@@ -103,13 +103,13 @@ class PlaylistFragment : BaseFragment<Playlist>() {
         viewModel.deletePlaylist(item.mediaId).let {
             if (it > 0) {
                 viewModel.playLists()
-                mainBinding().binding.container.showSnackbar(
+                mainActivity().binding.container.showSnackbar(
                         "com.pelnotra.player.mp3player.audioplayer.SUCCESS",
                         getString(R.string.playlist_deleted_success, item.name),
                         Snackbar.LENGTH_LONG
                 )
             } else {
-                mainBinding().binding.container.showSnackbar(
+                mainActivity().binding.container.showSnackbar(
                         "com.pelnotra.player.mp3player.audioplayer.ERROR", getString(
                         R.string.playlist_deleted_error,
                         item.name

@@ -132,8 +132,8 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
         MediaUtils.setKeyboardVisible(context, binding.queryField, false)
     }
 
-    override fun onItemLongClick(v: View, position: Int, item: Item, modifiableList: List<Item>) {
-        super.onItemLongClick(v, position, item, modifiableList)
+    override fun prepareItemMenu(v: View, position: Int, item: Item, modifiableList: List<Item>) {
+        super.prepareItemMenu(v, position, item, modifiableList)
         if (item is Song) {
             showSongMenu(item, v)
         }

@@ -30,7 +30,7 @@ class LibraryViewModelsTest : LibraryTest() {
     fun listsArtistsAndAnArtistsAlbums() {
         val artists = vm<ArtistViewModel>()
         val list = artists.artistsLiveData.next()
-        assertEquals(listOf("Ann" to 2, "Ted" to 1), list.map { it.name to it.year })
+        assertEquals(listOf("Ann" to 2, "Ted" to 1), list.map { it.name to it.albumCount })
         val albums = artists.getArtistAlbums(list[0].id).next()
         assertEquals(listOf("First", "Third"), albums.map { it.title })
         assertEquals(Triple(list[0].id, 2010, 1), albums[1].run { Triple(artistId, year, songCount) })

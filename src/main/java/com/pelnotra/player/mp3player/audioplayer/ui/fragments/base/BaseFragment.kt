@@ -38,9 +38,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
- * Every screen of the app. The adapters report a row tap as onItemLongClick(view, position, item),
+ * Every screen of the app. The adapters report a row tap as onRowClick(view, position, item),
  * which goes on to onItemClick(view, position, item), and a tap on a row's menu button as
- * onItemClick(view, position, item, list), which shows the item's menu.
+ * onItemMenuClick(view, position, item, list), which shows the item's menu.
  */
 open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
 
@@ -62,7 +62,7 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
 
     fun mainViewModel(): MainViewModel = get()
 
-    fun mainBinding(): MainActivity = activity as MainActivity
+    fun mainActivity(): MainActivity = activity as MainActivity
 
     /**
      * The header buttons the screen's layout holds: back goes back, search opens SearchFragment and
@@ -106,10 +106,10 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
         }
     }
 
-    override fun onItemLongClick(view: View, position: Int, item: T) = onItemClick(view, position, item)
+    override fun onRowClick(view: View, position: Int, item: T) = onItemClick(view, position, item)
 
-    override fun onItemClick(view: View, position: Int, item: T, list: List<T>) {
-        onItemLongClick(view, position, item, list)
+    override fun onItemMenuClick(view: View, position: Int, item: T, list: List<T>) {
+        prepareItemMenu(view, position, item, list)
         powerMenu?.takeIf { !it.isShowing }?.showAsAnchorRightTop(view)
     }
 
@@ -121,9 +121,9 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
     private var menuItems: List<T> = emptyList()
 
     /**
-     * Prepares the item's menu; onItemClick with the list shows it unless an override did.
+     * Prepares the item's menu; onItemMenuClick shows it unless an override did.
      */
-    open fun onItemLongClick(view: View, position: Int, item: T, list: List<T>) {
+    open fun prepareItemMenu(view: View, position: Int, item: T, list: List<T>) {
         menuView = view
         menuPosition = position
         menuItem = item
