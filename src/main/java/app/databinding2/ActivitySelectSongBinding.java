@@ -24,13 +24,13 @@ public abstract class ActivitySelectSongBinding extends ViewDataBinding {
       RecyclerView songList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleText;
-    this.moreButton = moreBtn;
+    this.addButton = moreBtn;
     this.songList = songList;
   }
 
   public final TextView titleView;
 
-  public final ImageButton moreButton;
+  public final ImageButton addButton;
 
   public abstract void setViewModel(SongViewModel viewModel);
 }

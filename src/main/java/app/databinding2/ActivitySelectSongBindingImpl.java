@@ -60,7 +60,7 @@ public class ActivitySelectSongBindingImpl extends ActivitySelectSongBinding  {
         this.titleView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.moreButton.setTag(null);
+        this.addButton.setTag(null);
         setRootTag(root);
         // Forces a first executeBindings pass in which every binding runs.
         invalidateAll();
@@ -156,7 +156,7 @@ public class ActivitySelectSongBindingImpl extends ActivitySelectSongBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt.setSelectedCount(this.titleView, (java.util.List<app.media.model.Song>)localizedSongListChangedGetValue);
-            com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt.setAnimatedVisibility(this.moreButton, localizedSongListChangedGetValueGtN, true);
+            com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt.setAnimatedVisibility(this.addButton, localizedSongListChangedGetValueGtN, true);
         }
     }
 

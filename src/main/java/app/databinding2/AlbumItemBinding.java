@@ -17,7 +17,7 @@ public abstract class AlbumItemBinding extends ViewDataBinding {
   // variables
   public Album album;
   @NonNull
-  public final android.widget.LinearLayout headerLayout;
+  public final android.widget.LinearLayout rootContainer;
   @NonNull
   public final android.widget.LinearLayout itemLayout;
   @NonNull
@@ -31,11 +31,11 @@ public abstract class AlbumItemBinding extends ViewDataBinding {
    * Arguments are matched by position, so a subclass must pass the five views in exactly this
    * order.
    */
-  public AlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout headerLayout,
+  public AlbumItemBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout rootContainer,
       android.widget.ImageView iconView, TextView infoView, android.widget.LinearLayout itemLayout,
       TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerLayout = headerLayout;
+    this.rootContainer = rootContainer;
     this.iconView = iconView;
     this.infoView = infoView;
     this.itemLayout = itemLayout;

@@ -15,17 +15,17 @@ public abstract class ArtistItemHeaderBinding extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
     public final TextView titleView;
-    public final ImageButton menuButton;
+    public final ImageButton sortButton;
 
     public ArtistItemHeaderBinding(Object bindingComponent, View root, int localFieldCount
                                 , RelativeLayout rootView
                                 , TextView titleView
-                                , ImageButton menuButton
+                                , ImageButton sortButton
     ) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootView;
         this.titleView = titleView;
-        this.menuButton = menuButton;
+        this.sortButton = sortButton;
     }
 
     /**

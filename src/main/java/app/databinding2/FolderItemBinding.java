@@ -32,7 +32,7 @@ public abstract class FolderItemBinding extends ViewDataBinding {
   public final TextView titleView;
 
   @NonNull
-  public final TextView artistView;
+  public final TextView pathView;
 
   public FolderItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout content, ImageView artwork, ImageButton itemMenu, LinearLayout listViewTextContainer,
@@ -42,7 +42,7 @@ public abstract class FolderItemBinding extends ViewDataBinding {
     this.artwork = artwork;
     this.menuButton = itemMenu;
     this.titleView = title;
-    this.artistView = artist;
+    this.pathView = artist;
   }
 
   @Nullable

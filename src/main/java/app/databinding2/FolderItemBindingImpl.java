@@ -20,7 +20,7 @@ import com.pelnotra.player.mp3player.audioplayer.R;
 import com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt;
 
 /**
- * Binds one row from a Folder. The name goes to titleView, the path to artistView, and the parent
+ * Binds one row from a Folder. The name goes to titleView, the path to pathView, and the parent
  * id to the cover loader.
  */
 public class FolderItemBindingImpl extends FolderItemBinding {
@@ -58,7 +58,7 @@ public class FolderItemBindingImpl extends FolderItemBinding {
     this.container.setTag(null);
     this.artwork.setTag(null);
     this.titleView.setTag(null);
-    this.artistView.setTag(null);
+    this.pathView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -130,7 +130,7 @@ public class FolderItemBindingImpl extends FolderItemBinding {
         // The Folder's parent id is the value loadCover receives.
         BindingAdapterKt.loadCover(this.artwork, songAlbum, false);
         TextViewBindingAdapter.setText(this.titleView, songTitle);
-        TextViewBindingAdapter.setText(this.artistView, songArtist);
+        TextViewBindingAdapter.setText(this.pathView, songArtist);
     }
   }
 }

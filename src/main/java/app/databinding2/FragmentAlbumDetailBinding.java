@@ -30,7 +30,7 @@ public abstract class FragmentAlbumDetailBinding extends ViewDataBinding {
   public final TextView artistView;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView emptyText;
 
   public FragmentAlbumDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton actionButton, ConstraintLayout container, ImageButton favoriteButton,
@@ -41,7 +41,7 @@ public abstract class FragmentAlbumDetailBinding extends ViewDataBinding {
     // coverArt is the ImageView passed in as menuView.
     this.coverArt = menuView;
     this.artistView = title;
-    this.subtitleView = subtitle;
+    this.emptyText = subtitle;
   }
 
   @Nullable

@@ -85,7 +85,7 @@ public class FragmentAlbumDetailBindingImpl extends FragmentAlbumDetailBinding {
 		this.detailText = (android.widget.TextView) bindings[5];
 		this.detailText.setTag(null);
 		this.artistView.setTag(null);
-		this.subtitleView.setTag(null);
+		this.emptyText.setTag(null);
 		setRootTag(view);
 		// Bit 0x40 replaces the all-ones initial value, so the first pass still refreshes every
 		// view.
@@ -342,7 +342,7 @@ public class FragmentAlbumDetailBindingImpl extends FragmentAlbumDetailBinding {
 			TextViewBindingAdapter.setText(this.detailText, detailTextValue);
 		}
 		if ((dirtyFlags & 0x69L) != 0) {
-			this.subtitleView.setVisibility(emptyViewVisibility);
+			this.emptyText.setVisibility(emptyViewVisibility);
 		}
 	}
 

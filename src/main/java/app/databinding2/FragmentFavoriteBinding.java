@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.FavoriteViewModel;
 
 /**
- * Base for the favorites screen. rootLayout holds the "empty" argument, so it refers to that
- * layout, not the screen root.
+ * Base for the favorites screen. emptyLayout holds the "empty" argument, the empty-state layout,
+ * not the screen root.
  */
 public abstract class FragmentFavoriteBinding extends ViewDataBinding {
   public final RecyclerView favoriteList;
 
-  public final LinearLayout rootLayout;
+  public final LinearLayout emptyLayout;
 
   public FavoriteViewModel mViewModel;
 
   public FragmentFavoriteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout empty, RecyclerView list, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = empty;
+    this.emptyLayout = empty;
     this.favoriteList = list;
   }
 

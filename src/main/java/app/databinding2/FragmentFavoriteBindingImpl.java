@@ -18,7 +18,7 @@ import app.media.model.BrowseItem;
 import java.util.List;
 
 /**
- * Shows the favourites list and uses rootLayout, the view in slot 2, as an empty-state view. Bit 0
+ * Shows the favourites list and uses emptyLayout, the view in slot 2, as an empty-state view. Bit 0
  * marks list content, bit 1 the view model and bit 2 a full rebind.
  */
 public class FragmentFavoriteBindingImpl extends FragmentFavoriteBinding  {
@@ -34,7 +34,7 @@ public class FragmentFavoriteBindingImpl extends FragmentFavoriteBinding  {
     }
     // views
     @NonNull
-    public final ConstraintLayout rootLayout2;
+    public final ConstraintLayout rootLayout;
 
     public long mDirtyFlags = -1L;
 
@@ -42,17 +42,17 @@ public class FragmentFavoriteBindingImpl extends FragmentFavoriteBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public FragmentFavoriteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The parent receives slot 2 as rootLayout and slot 1 as favoriteList. The root
-        // ConstraintLayout in slot 0 is kept here as rootLayout2.
+        // The parent receives slot 2 as emptyLayout and slot 1 as favoriteList. The root
+        // ConstraintLayout in slot 0 is kept here as rootLayout.
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        this.rootLayout.setTag(null);
+        this.emptyLayout.setTag(null);
         this.favoriteList.setTag(null);
-        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Forces a first pass so the clipping and the visibility are applied once.
         invalidateAll();
@@ -151,11 +151,11 @@ public class FragmentFavoriteBindingImpl extends FragmentFavoriteBinding  {
                 // read ViewModel.favorites.getValue().size() > 0 ? View.GONE : View.VISIBLE
                 viewModelFavoriteListEmptyViewVISIBLEViewModelFavoriteListEmptyViewGONE = ((viewModelFavoriteListEmptyFavoritesChangedGetValueSizeGt0) ? (View.GONE) : (View.VISIBLE));
         }
-        // rootLayout is VISIBLE for a null or empty list and GONE once the list has an item. For
+        // emptyLayout is VISIBLE for a null or empty list and GONE once the list has an item. For
         // example, size 0 gives VISIBLE and size 3 gives GONE.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.rootLayout.setVisibility(viewModelFavoriteListEmptyViewVISIBLEViewModelFavoriteListEmptyViewGONE);
+            this.emptyLayout.setVisibility(viewModelFavoriteListEmptyViewVISIBLEViewModelFavoriteListEmptyViewGONE);
         }
         // Only bit 2 reaches this, so clipping is applied on full rebinds and not on list or
         // view-model changes.

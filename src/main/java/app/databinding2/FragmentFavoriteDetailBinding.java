@@ -12,7 +12,7 @@ import app.media.model.BrowseItem;
 
 /**
  * Base class for a folder's favourites screen. folder and viewModel are the layout variables, and
- * folderList is the only view kept here.
+ * songList is the only view kept here.
  */
 public abstract class FragmentFavoriteDetailBinding extends ViewDataBinding {
 
@@ -20,13 +20,13 @@ public abstract class FragmentFavoriteDetailBinding extends ViewDataBinding {
   public BrowseItem folder;
   public FavoriteViewModel viewModel;
   @NonNull
-  public final androidx.recyclerview.widget.RecyclerView folderList;
+  public final androidx.recyclerview.widget.RecyclerView songList;
 
   public FragmentFavoriteDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageButton back,
-      android.widget.LinearLayout folderListContainer, androidx.recyclerview.widget.RecyclerView folderList, android.widget.ImageButton menu,
+      android.widget.LinearLayout folderListContainer, androidx.recyclerview.widget.RecyclerView songList, android.widget.ImageButton menu,
       android.widget.ImageButton search) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.folderList = folderList;
+    this.songList = songList;
   }
   /**
    * With a null folder the implementation reads media id 0. With a null view model it fetches no

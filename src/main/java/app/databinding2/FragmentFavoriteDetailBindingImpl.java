@@ -59,7 +59,7 @@ public class FragmentFavoriteDetailBindingImpl extends FragmentFavoriteDetailBin
             , (android.widget.ImageButton) bindings[6]
             , (android.widget.ImageButton) bindings[5]
             );
-        this.folderList.setTag(null);
+        this.songList.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[2];
@@ -188,11 +188,11 @@ public class FragmentFavoriteDetailBindingImpl extends FragmentFavoriteDetailBin
 
             this.emptyView.setVisibility(FolderFavoritesEmptyViewVISIBLEFolderFavoritesEmptyViewGONE);
         }
-        // Only bit 3 reaches this, so folderList is clipped on full rebinds and not on data
+        // Only bit 3 reaches this, so songList is clipped on full rebinds and not on data
         // changes.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt.setClipToOutline(this.folderList, true);
+            com.pelnotra.player.mp3player.audioplayer.ui.binding.BindingAdapterKt.setClipToOutline(this.songList, true);
         }
         // 0xa is the folder bit plus the full-rebind bit. The title is refreshed when the folder
         // changes, but not when only the songs or the view model change.

@@ -15,12 +15,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnotra.player.mp3player.audioplayer.ui.viewmodels.MainViewModel;
 
 /**
- * Main screen views. Only coordinator, sectionLabel (as mTitleText), container (as mPager) and
+ * Main screen views. Only coordinator, sectionLabel (as mPermissionText), container (as mPager) and
  * tabs are kept as fields; the other arguments are dropped. mFlag is set through setFlag.
  */
 public abstract class FragmentLibraryBinding extends ViewDataBinding {
     public final CoordinatorLayout mCoordinator;
-    public final TextView mTitleText;
+    public final TextView mPermissionText;
     public final ViewPager mPager;
     public final TabLayout mTabs;
     public Boolean mFlag;
@@ -33,7 +33,7 @@ public abstract class FragmentLibraryBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mCoordinator = coordinator;
-        this.mTitleText = sectionLabel;
+        this.mPermissionText = sectionLabel;
         this.mPager = container;
         this.mTabs = tabs;
     }

@@ -56,7 +56,7 @@ public class FragmentLibraryBindingImpl extends FragmentLibraryBinding {
         );
         this.mDirtyFlags = -1L;
         this.mCoordinator.setTag(null);
-        this.mTitleText.setTag(null);
+        this.mPermissionText.setTag(null);
         this.mPager.setTag(null);
         setRootTag(root);
         // This narrows the initial -1 to the full-rebind bit 4.
@@ -140,7 +140,7 @@ public class FragmentLibraryBindingImpl extends FragmentLibraryBinding {
 
         if ((dirtyFlags & 0x6L) != 0) {
             // A true flag hides the title with GONE, which also frees its layout space.
-            this.mTitleText.setVisibility(TitleTextVisibleifFlagelseGONE);
+            this.mPermissionText.setVisibility(TitleTextVisibleifFlagelseGONE);
         }
         // This runs only on a full rebind, because the clip setting is a constant that does not
         // depend on the flag.

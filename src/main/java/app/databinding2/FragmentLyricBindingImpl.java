@@ -32,7 +32,7 @@ public class FragmentLyricBindingImpl extends FragmentLyricBinding {
     }
 
     public final ConstraintLayout rootLayout;
-    public final TextView titleView3;
+    public final TextView headerTitleView;
     public final ProgressBar progressBar;
     // Bits of the bindings that still have to be evaluated
     public long mDirtyFlags;
@@ -53,8 +53,8 @@ public class FragmentLyricBindingImpl extends FragmentLyricBinding {
         this.mDirtyFlags = -1L;
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView3 = (android.widget.TextView) bindings[1];
-        this.titleView3.setTag(null);
+        this.headerTitleView = (android.widget.TextView) bindings[1];
+        this.headerTitleView.setTag(null);
         this.progressBar = (android.widget.ProgressBar) bindings[3];
         this.progressBar.setTag(null);
         this.titleView.setTag(null);
@@ -200,7 +200,7 @@ public class FragmentLyricBindingImpl extends FragmentLyricBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.titleView3, mainViewModelTitle);
+            TextViewBindingAdapter.setText(this.headerTitleView, mainViewModelTitle);
             TextViewBindingAdapter.setText(this.artistView, artist);
         }
         if ((dirtyFlags & 0xfL) != 0) {

@@ -26,7 +26,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
   public final ImageButton clearButton;
 
   @NonNull
-  public final LinearLayout searchBar;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final RecyclerView resultsList;
@@ -39,13 +39,13 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
    * becomes resultsList, and searchSrcText becomes queryField.
    */
   public FragmentSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton back, ImageButton searchEtSearchInit, LinearLayout searchBar,
+      ImageButton back, ImageButton searchEtSearchInit, LinearLayout emptyLayout,
       LinearLayout searchHeader, RecyclerView searchRc, EditText searchSrcText,
       TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = back;
     this.clearButton = searchEtSearchInit;
-    this.searchBar = searchBar;
+    this.emptyLayout = emptyLayout;
     this.resultsList = searchRc;
     this.queryField = searchSrcText;
   }

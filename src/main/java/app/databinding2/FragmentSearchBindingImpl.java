@@ -65,7 +65,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         , (TextView) bindings[8]
         );
     this.clearButton.setTag(null);
-    this.searchBar.setTag(null);
+    this.emptyLayout.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView2 = (View) bindings[2];
@@ -177,7 +177,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         BindingAdapterKt.setAnimatedVisibility(this.clearButton, focusedUnboxed, false);
     }
     if (resultsDirtyFlags != 0) {
-        BindingAdapterKt.setAnimatedVisibility(this.searchBar, viewModelResultsHasNoResults, false);
+        BindingAdapterKt.setAnimatedVisibility(this.emptyLayout, viewModelResultsHasNoResults, false);
         BindingAdapterKt.setAnimatedVisibility(this.mboundView2, viewModelResultsHasNoResults, false);
     }
     // This runs only on a full rebind, after construction or invalidateAll.

@@ -24,7 +24,7 @@ public abstract class FragmentSongDetailBinding extends ViewDataBinding {
 
   public final TextView artistText;
 
-  public final TextView badgeText;
+  public final TextView elapsedText;
 
   public final TextView titleText;
 
@@ -44,9 +44,9 @@ public abstract class FragmentSongDetailBinding extends ViewDataBinding {
 
   public final ImageButton repeatButton;
 
-  public final TextView emptyText;
+  public final TextView lyricsText;
 
-  public final TextView totalText;
+  public final TextView remainingText;
 
   public SongDetailViewModel viewModel;
 
@@ -57,19 +57,19 @@ public abstract class FragmentSongDetailBinding extends ViewDataBinding {
   public FragmentSongDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView albumText, ImageButton shuffleButton, TextView artistText,
       ImageButton imageButton, ConstraintLayout constraintLayout, ConstraintLayout innerLayout,
-      TextView badgeText, TextView titleText, LinearLayout linearLayout,
+      TextView elapsedText, TextView titleText, LinearLayout linearLayout,
       TextView textView, LinearLayout secondLinearLayout, ImageButton secondImageButton,
       ImageButton favoriteButton, ImageView coverImage, ImageButton nextButton,
       LinearLayout thirdLinearLayout, ImageButton playPauseButton, ImageButton previousButton,
       AudioWaveView waveView, ImageButton shareButton, ImageButton repeatButton,
-      TextView emptyText, TextView totalText, ConstraintLayout outerLayout,
+      TextView lyricsText, TextView remainingText, ConstraintLayout outerLayout,
       View firstView, View secondView) {
     // _localFieldCount sets how many observable slots the subclass can register.
     super(_bindingComponent, _root, _localFieldCount);
     this.albumText = albumText;
     this.shuffleButton = shuffleButton;
     this.artistText = artistText;
-    this.badgeText = badgeText;
+    this.elapsedText = elapsedText;
     this.titleText = titleText;
     this.favoriteButton = favoriteButton;
     this.coverImage = coverImage;
@@ -79,8 +79,8 @@ public abstract class FragmentSongDetailBinding extends ViewDataBinding {
     this.waveView = waveView;
     this.shareButton = shareButton;
     this.repeatButton = repeatButton;
-    this.emptyText = emptyText;
-    this.totalText = totalText;
+    this.lyricsText = lyricsText;
+    this.remainingText = remainingText;
   }
 
   /**

@@ -105,10 +105,10 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
             , (View) bindings[13]
             );
         // Clears the tags that mapBindings used to find the bound views.
-        this.emptyText.setTag(null);
+        this.lyricsText.setTag(null);
         this.favoriteButton.setTag(null);
         this.albumText.setTag(null);
-        this.badgeText.setTag(null);
+        this.elapsedText.setTag(null);
         this.artistText.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
@@ -118,7 +118,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
         this.waveView.setTag(null);
         this.shuffleButton.setTag(null);
         this.titleText.setTag(null);
-        this.totalText.setTag(null);
+        this.remainingText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -385,7 +385,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
         }
         
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextViewBindingAdapter.setText(this.emptyText, lyricsTitle);
+            TextViewBindingAdapter.setText(this.lyricsText, lyricsTitle);
         }
         if ((dirtyFlags & 0xc3L) != 0) {
             BindingAdapterKt.setFavoriteIcon(this.favoriteButton, favoriteValue);
@@ -397,7 +397,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
             TextViewBindingAdapter.setText(this.titleText, songTitle);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.setText(this.badgeText, progressText);
+            TextViewBindingAdapter.setText(this.elapsedText, progressText);
         }
         // A null playback state applies 0 for state, repeat mode and shuffle mode.
         if ((dirtyFlags & 0xe0L) != 0) {
@@ -414,7 +414,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
             BindingAdapterKt.setWaveform(this.waveView, albumArtValue);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
-            TextViewBindingAdapter.setText(this.totalText, remainingText);
+            TextViewBindingAdapter.setText(this.remainingText, remainingText);
         }
     }
 }

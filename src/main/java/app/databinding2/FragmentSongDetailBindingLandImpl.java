@@ -102,7 +102,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
         // Clears the tags that mapBindings used to find the bound views.
         this.favoriteButton.setTag(null);
         this.albumText.setTag(null);
-        this.badgeText.setTag(null);
+        this.elapsedText.setTag(null);
         this.artistText.setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
@@ -112,7 +112,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
         this.waveView.setTag(null);
         this.shuffleButton.setTag(null);
         this.titleText.setTag(null);
-        this.totalText.setTag(null);
+        this.remainingText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -357,7 +357,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
             TextViewBindingAdapter.setText(this.titleText, songTitle);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextViewBindingAdapter.setText(this.badgeText, progressText);
+            TextViewBindingAdapter.setText(this.elapsedText, progressText);
         }
         // The size is set only on a full rebind; later passes keep it.
         if (initialBindFlag != 0) {
@@ -372,7 +372,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
             BindingAdapterKt.setWaveform(this.waveView, albumArtValue);
         }
         if ((dirtyFlags & 0x65L) != 0) {
-            TextViewBindingAdapter.setText(this.totalText, remainingText);
+            TextViewBindingAdapter.setText(this.remainingText, remainingText);
         }
     }
 }

@@ -33,7 +33,7 @@ public class SearchItemBindingImpl extends SearchItemBinding {
 
   public final FrameLayout container;
 
-  public final TextView emptyText;
+  public final TextView countText;
 
   public final LinearLayout resultContainer;
 
@@ -53,8 +53,8 @@ public class SearchItemBindingImpl extends SearchItemBinding {
     this.container.setTag(null);
     this.resultContainer = (LinearLayout) bindings[1];
     this.resultContainer.setTag(null);
-    this.emptyText = (TextView) bindings[2];
-    this.emptyText.setTag(null);
+    this.countText = (TextView) bindings[2];
+    this.countText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -152,7 +152,7 @@ public class SearchItemBindingImpl extends SearchItemBinding {
     // Both calls depend on the query and the results, so they run on any bit.
     if ((dirtyFlags & 0xfL) != 0) {
         BindingAdapterKt.setAnimatedVisibility(this.resultContainer, viewModelGetSearchResultsGetValueHasResultsOfTypeViewBindingAdapterQuery, false);
-        BindingAdapterKt.setItemCount(this.emptyText, query, searchData);
+        BindingAdapterKt.setItemCount(this.countText, query, searchData);
     }
   }
 

@@ -29,14 +29,14 @@ public abstract class SongItemBinding extends ViewDataBinding {
    * from the field order.
    */
   public SongItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView albumView, TextView artistView,
-      View backgroundView, ImageView albumArtView, ImageButton playButton, TextView separatorView,
+      View backgroundView, ImageView albumArtView, ImageButton menuButton, TextView separatorView,
       android.widget.LinearLayout container, TextView titleView, MusicVisualizer visualizer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.albumView = albumView;
     this.artistView = artistView;
     this.backgroundView = backgroundView;
     this.albumArtView = albumArtView;
-    this.playButton = playButton;
+    this.menuButton = menuButton;
     this.separatorView = separatorView;
     this.titleView = titleView;
     this.visualizer = visualizer;
@@ -56,7 +56,7 @@ public abstract class SongItemBinding extends ViewDataBinding {
   @NonNull
   public final MusicVisualizer visualizer;
   @NonNull
-  public final android.widget.ImageButton playButton;
+  public final android.widget.ImageButton menuButton;
   public abstract void setSong(@Nullable Song Song);
   public abstract void setViewModel(@Nullable SongDetailViewModel ViewModel);
   /**

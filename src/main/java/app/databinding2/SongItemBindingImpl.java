@@ -42,7 +42,7 @@ public class SongItemBindingImpl extends SongItemBinding  {
         sViewsWithIds.put(R.id.container, 9);
         sViewsWithIds.put(R.id.item_menu, 10);
     }
-    public final RelativeLayout mItemMenuContainer;
+    public final RelativeLayout mContentPanel;
     public final RelativeLayout mContainer;
 
     public SongItemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -132,8 +132,8 @@ public class SongItemBindingImpl extends SongItemBinding  {
         this.albumArtView.setTag(null);
         this.mContainer = (RelativeLayout) bindings[0];
         this.mContainer.setTag(null);
-        mItemMenuContainer = (RelativeLayout) bindings[2];
-        this.mItemMenuContainer.setTag(null);
+        mContentPanel = (RelativeLayout) bindings[2];
+        this.mContentPanel.setTag(null);
         this.separatorView.setTag(null);
         this.titleView.setTag(null);
         this.visualizer.setTag(null);
@@ -252,7 +252,7 @@ public class SongItemBindingImpl extends SongItemBinding  {
         }
         // 0x2f covers every bit. The menu container and the visualizer follow any change.
         if ((dirtyFlags & 0x2fL) != 0) {
-            BindingAdapterKt.setPanelVisibility(this.mItemMenuContainer, isCurrentSong, viewModelPlaybackStateState);
+            BindingAdapterKt.setPanelVisibility(this.mContentPanel, isCurrentSong, viewModelPlaybackStateState);
             BindingAdapterKt.setVisualizerVisibility(this.visualizer, isCurrentSong, viewModelPlaybackStateState);
         }
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Views of the empty-state layout. It has no variables and no observed fields of its own.
  */
 public abstract class ViewSnackbarSimpleBinding extends ViewDataBinding {
-    public final AppCompatTextView mTitleText;
+    public final AppCompatTextView mActionText;
     public final AppCompatImageView mIcon;
     public final AppCompatTextView mMessage;
     public final ConstraintLayout mRoot;
@@ -21,7 +21,7 @@ public abstract class ViewSnackbarSimpleBinding extends ViewDataBinding {
         , ConstraintLayout root
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mTitleText = title;
+        this.mActionText = title;
         this.mIcon = icon;
         this.mMessage = message;
         this.mRoot = root;

@@ -66,7 +66,7 @@ public class ViewSnackbarSimpleBindingImpl extends ViewSnackbarSimpleBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
-        this.mTitleText.setTag(null);
+        this.mActionText.setTag(null);
         this.mRoot.setTag(null);
         // Tags every root view, not just roots[0], so each one maps back to this binding.
         setRootTag(roots);
@@ -82,7 +82,7 @@ public class ViewSnackbarSimpleBindingImpl extends ViewSnackbarSimpleBinding  {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapterKt.setUnderlined(this.mTitleText, true);
+            BindingAdapterKt.setUnderlined(this.mActionText, true);
         }
     }
     // dirty flag

@@ -158,7 +158,7 @@ class AlbumAdapter(private val context: Context?) : RecyclerView.Adapter<Recycle
                 binding.executePendingBindings()
 
                 binding.itemLayout.setOnClickListener(this)
-                val params = binding.headerLayout.layoutParams
+                val params = binding.rootContainer.layoutParams
                 // Cell size follows the span, e.g. screenWidth 1080 and spanCount 2 give 540 px
                 // plus 42 dp high and 540 px minus 6 dp wide. spanCount must be above zero and
                 // context non-null.

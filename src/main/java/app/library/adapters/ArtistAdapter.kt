@@ -135,7 +135,7 @@ class ArtistAdapter(private val context: Context?) : RecyclerView.Adapter<Recycl
         fun bind(size: Int) {
             binding.setCount(size)
             binding.executePendingBindings()
-            binding.menuButton.setOnClickListener(this)
+            binding.sortButton.setOnClickListener(this)
         }
     }
 

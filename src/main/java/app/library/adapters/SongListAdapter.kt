@@ -121,7 +121,7 @@ class SongListAdapter(context: Context?, private val songDetailViewModel: SongDe
                 executePendingBindings()
 
                 backgroundView.setOnClickListener(this@SongViewHolder)
-                playButton.setOnClickListener(this@SongViewHolder)
+                menuButton.setOnClickListener(this@SongViewHolder)
 
             }
         }

@@ -87,7 +87,7 @@ class NowPlayingTest : MainScreenTest() {
             assertTrue(until { activity.binding.cardView.visibility == View.GONE && playPauseButton.shows == R.drawable.ic_pause })
             tap(playPauseButton)
             session.transportControls.seekTo(0) // a known position for the times
-            val texts = { listOf(titleText, artistText, albumText, badgeText, totalText).map { it.text.toString() } }
+            val texts = { listOf(titleText, artistText, albumText, elapsedText, remainingText).map { it.text.toString() } }
             assertTrue(until { state == STATE_PAUSED && texts() == listOf("Beta", "Ann", "First", "00:00", "-03:20") })
             assertEquals(R.drawable.ic_play, playPauseButton.shows)
         }
@@ -103,7 +103,7 @@ class NowPlayingTest : MainScreenTest() {
             assertTrue(until { waveView.width > 0 })
             val time = SystemClock.uptimeMillis()
             waveView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, waveView.width / 2f, 1f, 0))
-            assertTrue(until { session.playbackState.position in 100_000..100_500 && badgeText.text.toString() == "01:40" })
+            assertTrue(until { session.playbackState.position in 100_000..100_500 && elapsedText.text.toString() == "01:40" })
             assertEquals(50f, waveView.progress, 0.5f)
         }
     }

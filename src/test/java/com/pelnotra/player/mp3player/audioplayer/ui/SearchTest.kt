@@ -58,10 +58,10 @@ class SearchTest : MainScreenTest() {
     @Test
     fun aQueryThatMatchesNothingShowsTheEmptyText() {
         type("e")
-        assertTrue(until { search.binding.searchBar.visibility == View.GONE })
+        assertTrue(until { search.binding.emptyLayout.visibility == View.GONE })
         type("xyz")
-        assertTrue(until { search.binding.searchBar.visibility == View.VISIBLE && sections.all { it.isEmpty() } })
-        assertEquals(listOf(activity.getString(R.string.search)), texts(search.binding.searchBar))
+        assertTrue(until { search.binding.emptyLayout.visibility == View.VISIBLE && sections.all { it.isEmpty() } })
+        assertEquals(listOf(activity.getString(R.string.search)), texts(search.binding.emptyLayout))
     }
 
     @Test

@@ -34,7 +34,7 @@ class SelectSongActivity : BaseActivity(), ItemClickListener<Song> {
             songAdapter.getSongs().forEach { it.isSelected = all }
             select()
         }
-        binding.moreButton.setOnClickListener {
+        binding.addButton.setOnClickListener {
             playlistViewModel.createPlaylist(intent.getStringExtra("name") ?: "", songAdapter.getSongs().filter { it.isSelected })
             finish()
         }

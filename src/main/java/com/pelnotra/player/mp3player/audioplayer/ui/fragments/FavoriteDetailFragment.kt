@@ -34,7 +34,7 @@ class FavoriteDetailFragment : BaseFragment<Song>() {
         super.onViewCreated(view, savedInstanceState)
         favorite = favoriteViewModel.findFavorite(requireArguments().getLong("favorite_key")) ?: BrowseItem()
         songAdapter = SongListAdapter(context, songDetailViewModel).also { it.itemClickListener = this }
-        binding.folderList.adapter = songAdapter
+        binding.songList.adapter = songAdapter
         observe(favoriteViewModel.getFavoriteSongs(favorite.mediaId), viewLifecycleOwner) { songAdapter.updateSongs(it) }
         joinHeader(view)
         binding.setFolder(favorite)

@@ -35,9 +35,9 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
             // The action shows only for a non-empty name. Otherwise its visibility is left as the
             // layout sets it.
             if (!actionName.isNullOrEmpty()) {
-                mTitleText.visibility = View.VISIBLE
-                mTitleText.text = actionName
-                mTitleText.setOnClickListener(ActionClickListener(this, message, actionName, clickListener, icon, bgColor))
+                mActionText.visibility = View.VISIBLE
+                mActionText.text = actionName
+                mActionText.setOnClickListener(ActionClickListener(this, message, actionName, clickListener, icon, bgColor))
             }
             mIcon.setImageResource(icon)
             // bgColor is a resource id for setBackgroundResource, not a color int.
@@ -55,7 +55,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
     ) : OnClickListener {
         override fun onClick(view: View) {
             // A null listener makes the tap do nothing.
-            clickListener?.onClick(binding.mTitleText)
+            clickListener?.onClick(binding.mActionText)
         }
     }
 }
