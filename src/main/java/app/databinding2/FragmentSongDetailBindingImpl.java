@@ -29,7 +29,7 @@ import rm.com.audiowave.AudioWaveView;
 
 /**
  * Binds the song detail layout whose root is a ScrollView. Dirty bits: 0x1 song, 0x2 favorite, 0x4
- * progress, 0x8 album art, 0x10 lyrics, 0x20 playback state, 0x40 view model, 0x80 full rebind.
+ * progress, 0x8 song bytes, 0x10 queue, 0x20 playback state, 0x40 view model, 0x80 full rebind.
  */
 public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
 
@@ -261,11 +261,11 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
         PlaybackInfo playbackStateValue = null;
         String songAlbum = null;
         boolean favoriteValue = false;
-        String lyricsTitle = null;
+        String queueTitle = null;
         int playbackShuffleMode = 0;
         String remainingText = null;
         String progressText = null;
-        byte[] albumArtValue = null;
+        byte[] songBytesValue = null;
         String songTitle = null;
         String songDescription = null;
         int playbackRepeatMode = 0;
@@ -337,30 +337,30 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                LiveData<byte[]> albumArt = null;
+                LiveData<byte[]> songBytes = null;
                 if (viewModel != null) {
-                    albumArt = viewModel.getAlbumArt();
+                    songBytes = viewModel.getSongBytes();
                 }
-                updateLiveDataRegistration(3, albumArt);
+                updateLiveDataRegistration(3, songBytes);
 
-                if (albumArt != null) {
-                    albumArtValue = albumArt.getValue();
+                if (songBytes != null) {
+                    songBytesValue = songBytes.getValue();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                LiveData<Queue> lyrics = null;
+                LiveData<Queue> queue = null;
                 if (viewModel != null) {
-                    lyrics = viewModel.getLyrics();
+                    queue = viewModel.getQueue();
                 }
-                updateLiveDataRegistration(4, lyrics);
+                updateLiveDataRegistration(4, queue);
 
-                Queue lyricsValue = null;
-                if (lyrics != null) {
-                    lyricsValue = lyrics.getValue();
+                Queue queueValue = null;
+                if (queue != null) {
+                    queueValue = queue.getValue();
                 }
-                // With no lyrics value the title stays null and is passed to the view as null.
-                if (lyricsValue != null) {
-                    lyricsTitle = lyricsValue.getQueueTitle();
+                // With no queue value the title stays null and is passed to the view as null.
+                if (queueValue != null) {
+                    queueTitle = queueValue.getQueueTitle();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -385,7 +385,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
         }
         
         if ((dirtyFlags & 0xd0L) != 0) {
-            TextViewBindingAdapter.setText(this.lyricsText, lyricsTitle);
+            TextViewBindingAdapter.setText(this.lyricsText, queueTitle);
         }
         if ((dirtyFlags & 0xc3L) != 0) {
             BindingAdapterKt.setFavoriteIcon(this.favoriteButton, favoriteValue);
@@ -411,7 +411,7 @@ public class FragmentSongDetailBindingImpl extends FragmentSongDetailBinding {
             BindingAdapterKt.setSize(this.coverImage, coverSize, coverSize);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            BindingAdapterKt.setWaveform(this.waveView, albumArtValue);
+            BindingAdapterKt.setWaveform(this.waveView, songBytesValue);
         }
         if ((dirtyFlags & 0xc5L) != 0) {
             TextViewBindingAdapter.setText(this.remainingText, remainingText);

@@ -26,8 +26,8 @@ import app.media.player.MediaUtils;
 import rm.com.audiowave.AudioWaveView;
 
 /**
- * Binds the song detail layout with a ConstraintLayout root and no lyrics. Dirty bits: 0x1 song,
- * 0x2 favorite, 0x4 progress, 0x8 album art, 0x10 playback state, 0x20 view model, 0x40 full
+ * Binds the song detail layout with a ConstraintLayout root and no queue. Dirty bits: 0x1 song,
+ * 0x2 favorite, 0x4 progress, 0x8 song bytes, 0x10 playback state, 0x20 view model, 0x40 full
  * rebind.
  */
 public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding {
@@ -145,7 +145,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
     
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 4 here is the playback state, not lyrics as in the scroll layout. Unknown slots
+        // Slot 4 here is the playback state, not the queue as in the scroll layout. Unknown slots
         // report no change.
         switch (localFieldId) {
             case 0 :
@@ -244,7 +244,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
         int playbackStateInt = 0;
         String remainingText = null;
         String progressText = null;
-        byte[] albumArtValue = null;
+        byte[] songBytesValue = null;
         long songAlbumId = 0;
         String songDescription = null;
         int playbackShuffleMode = 0;
@@ -314,14 +314,14 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                LiveData<byte[]> albumArt = null;
+                LiveData<byte[]> songBytes = null;
                 if (viewModel != null) {
-                    albumArt = viewModel.getAlbumArt();
+                    songBytes = viewModel.getSongBytes();
                 }
-                updateLiveDataRegistration(3, albumArt);
+                updateLiveDataRegistration(3, songBytes);
 
-                if (albumArt != null) {
-                    albumArtValue = albumArt.getValue();
+                if (songBytes != null) {
+                    songBytesValue = songBytes.getValue();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
@@ -369,7 +369,7 @@ public class FragmentSongDetailBindingLandImpl extends FragmentSongDetailBinding
             BindingAdapterKt.setShuffleMode(this.shuffleButton, playbackShuffleMode);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapterKt.setWaveform(this.waveView, albumArtValue);
+            BindingAdapterKt.setWaveform(this.waveView, songBytesValue);
         }
         if ((dirtyFlags & 0x65L) != 0) {
             TextViewBindingAdapter.setText(this.remainingText, remainingText);

@@ -43,7 +43,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
     private val notificationHelper: Notifications by inject()
     private val songRepository: SongRepository by inject()
     private val albumRepository: AlbumRepository by inject()
-    private val queueRepository: FolderRepository by inject()
+    private val folderRepository: FolderRepository by inject()
     private val favoriteRepository: FavoriteRepository by inject()
     private val playlistRepository: PlaylistRepository by inject()
     private val preferences: Preferences by inject()
@@ -67,10 +67,10 @@ class MusicPlayerService : MediaBrowserServiceCompat(), KoinComponent {
                 )
             }
             "Folder" -> {
-                // For folders, the id holds a JSON array of folder ids, e.g. "[3,7]", which is
-                // read as a LongArray.
-                val folders = Gson().fromJson<LongArray>(mediaId.id ?: "[]", LongArrayTypeToken().type)!!
-                children.addAll(queueRepository.getFolderSongs(folders).toMediaItems())
+                // For folders, the id holds a JSON array of the folder's song ids, e.g. "[3,7]",
+                // which is read as a LongArray.
+                val songIds = Gson().fromJson<LongArray>(mediaId.id ?: "[]", LongArrayTypeToken().type)!!
+                children.addAll(folderRepository.getFolderSongs(songIds).toMediaItems())
             }
             "Favorite" -> {
                 children.addAll(

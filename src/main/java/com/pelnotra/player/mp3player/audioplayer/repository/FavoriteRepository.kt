@@ -20,7 +20,7 @@ interface FavoriteRepository {
     /**
      * Removes the favourites with these ids, and their songs; returns how many were removed.
      */
-    fun removeSongs(ids: LongArray): Int
+    fun removeFavorites(ids: LongArray): Int
     fun insertSongs(favoriteId: Long, songs: List<Song>): Long
     fun addSongs(favoriteId: Long, ids: LongArray): Int
     fun isFavorite(id: Long): Boolean
@@ -82,7 +82,7 @@ class FavoriteRepositoryImplementation(private val context: Context) : DatabaseH
     override fun insertFavorite(favorite: BrowseItem): Int =
         if (insert("favorites", favorite.getColumns(), favorite.toStringArray()) == -1L) 0 else 1
 
-    override fun removeSongs(ids: LongArray): Int =
+    override fun removeFavorites(ids: LongArray): Int =
         delete("favorites", idSelection(ids, "id"), idArgs(ids))
 
     override fun insertSongs(favoriteId: Long, songs: List<Song>): Long =

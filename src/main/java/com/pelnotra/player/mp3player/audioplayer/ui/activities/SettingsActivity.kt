@@ -109,7 +109,7 @@ class SettingsActivity : BaseActivity(), c.c_2 {
     }
 
     fun shareAppLink(mContext: Context) {
-        val appPackageName = "https://play.google.com/store/apps/details?id=" + mContext.packageName
+        val storeLink = "https://play.google.com/store/apps/details?id=" + mContext.packageName
         val text = String.format(
             "Download this amazing Music Player app from play store, Please search in play store " +
                     "or Click on the link given below to download. ",
@@ -117,7 +117,7 @@ class SettingsActivity : BaseActivity(), c.c_2 {
             getAppName(mContext)
         )
         val sharingIntent = Intent(Intent.ACTION_SEND)
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, text + appPackageName)
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, text + storeLink)
         sharingIntent.setType("text/plain")
         mContext.startActivity(Intent.createChooser(sharingIntent, "Share Via"))
     }

@@ -63,9 +63,9 @@ fun setWaveform(view: AudioWaveView, byteArray: ByteArray?) {
     }
 }
 
-fun setUnderlined(view: TextView, callback: Boolean) {
+fun setUnderlined(view: TextView, underline: Boolean) {
     // When false the text is left as it is; any prior underline is not removed.
-    if (callback) {
+    if (underline) {
         val text = "<u>${view.text}</u>"
         // FROM_HTML_MODE_LEGACY on N and later gives the same parsing as the one-argument form
         // used on older releases.
@@ -86,13 +86,13 @@ fun setSelectedCount(view: TextView, selectedSongs: List<Song>?) {
     }
 }
 
-fun setFavoriteTitle(view: TextView, favorite: BrowseItem?, isOnline: Boolean) {
+fun setFavoriteTitle(view: TextView, favorite: BrowseItem?, isHeader: Boolean) {
     favorite ?: return
     val title: String
-    // The start margin is applied only to the "Favorite" entry when offline.
+    // The start margin is applied only to the "Favorite" entry outside the header.
     if (favorite.type == "Favorite") {
         title = view.context.getString(R.string.favorite_music)
-        if (!isOnline) view.setMargins(left = MediaUtils.dpToPx(view.context, 29))
+        if (!isHeader) view.setMargins(left = MediaUtils.dpToPx(view.context, 29))
     } else {
         title = favorite.title
     }
@@ -221,10 +221,10 @@ fun setCountText(view: TextView, type: String?, count: Int) {
     )
 }
 
-fun setPanelVisibility(view: RelativeLayout, visible: Boolean, type: Int) {
+fun setPanelVisibility(view: RelativeLayout, visible: Boolean, playbackState: Int) {
     if (visible) {
-        // Only type 3 slides right when shown; hiding always slides left, whatever the type.
-        if (type == 3) {
+        // Only STATE_PLAYING slides right when shown; hiding always slides left, whatever the state.
+        if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
             view.slideRight(true)
         } else {
             view.slideLeft(true)

@@ -119,18 +119,18 @@ class ArtistDetailFragment : BaseFragment<Item>() {
   }
 
   private fun toggleFavorite() {
-    var msg: Int
+    var result: Int
     // The artist's mediaId decides the branch: if it is already a favorite it is removed,
     // otherwise inserted.
-    if( favoriteViewModel.containsSong(artist.mediaId)) {
+    if( favoriteViewModel.isFavorite(artist.mediaId)) {
       val idsToFavorite = longArrayOf(artist.mediaId)
-      msg = favoriteViewModel.removeSongs(idsToFavorite)
+      result = favoriteViewModel.removeFavorites(idsToFavorite)
       // The 0 here and 1 below tell removal and insertion apart for the same result message
       // helper.
-      showFavoriteResult(view, msg, 0, R.string.artist_no_fav_ok)
+      showFavoriteResult(view, result, 0, R.string.artist_no_fav_ok)
     } else {
-      msg = favoriteViewModel.insertFavorite(artist.toBrowseItem())
-      showFavoriteResult(view, msg, 1, R.string.artist_fav_ok)
+      result = favoriteViewModel.insertFavorite(artist.toBrowseItem())
+      showFavoriteResult(view, result, 1, R.string.artist_fav_ok)
     }
 
   }

@@ -124,7 +124,7 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
 
         // Only Song, Album and Artist open a screen; other items only hide the keyboard.
         when (item) {
-            is Song -> openPlaylistDetail(item)
+            is Song -> playSong(item)
             is Album -> openAlbumDetail(item)
             is Artist -> openArtistDetail(item)
         }
@@ -139,10 +139,10 @@ class SearchFragment : BaseFragment<Item>(), TextWatcher {
         }
     }
 
-    private fun openPlaylistDetail(song: Song) {
+    private fun playSong(song: Song) {
         // A song opens the playlist view with a one-element id array holding its id.
         val bundle = createBundle(longArrayOf(song.id), "Playlist")
-        navigator.navigate(song.toMediaItem(), bundle)
+        navigator.play(song.toMediaItem(), bundle)
     }
 
     private fun openAlbumDetail(album: Album) {

@@ -51,8 +51,8 @@ class SongDetailFragment : PlayerBaseFragment() {
         }
         joinHeader(view)
         view.findViewById<View>(R.id.sharedSong).setOnClickListener {
-            val song = MediaUtils.buildSongUri(player.currentData.value?.id ?: return@setOnClickListener)
-            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, song), null))
+            val songUri = MediaUtils.buildSongUri(player.currentData.value?.id ?: return@setOnClickListener)
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, songUri), null))
         }
         view.findViewById<View>(R.id.lyrics).setOnClickListener {
             childFragmentManager.beginTransaction().replace(R.id.lyrics_container, LyricFragment()).commit()

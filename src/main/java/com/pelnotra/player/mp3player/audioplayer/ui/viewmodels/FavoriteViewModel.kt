@@ -40,10 +40,10 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : ScopedView
         return favorites
     }
 
-    fun getFavoriteSongs(idFavorites: Long): LiveData<List<Song>> {
+    fun getFavoriteSongs(favoriteId: Long): LiveData<List<Song>> {
         launch {
             songs.setIfChanged(withContext(Dispatchers.IO) {
-                repository.getFavoriteSongs(idFavorites)
+                repository.getFavoriteSongs(favoriteId)
             })
         }
         return songs
@@ -51,16 +51,15 @@ class FavoriteViewModel(private val repository: FavoriteRepository) : ScopedView
 
     fun moveFavoriteSong(from:Long,to:Long) = repository.moveFavoriteSong(from,to)
     fun insertFavorite(favorite: BrowseItem) = repository.insertFavorite(favorite)
-    fun containsSong(songId: Long) = repository.isFavorite(songId)
-    fun removeSong(id:Long) { repository.removeSongs(longArrayOf(id)) }
-    fun insertSongs(playlistId: Long, songs: List<Song>) = repository.insertSongs(playlistId, songs)
-    fun addSongs(playlistId: Long,ids:LongArray) { repository.addSongs(playlistId,ids) }
+    fun removeFavorite(id:Long) { repository.removeFavorites(longArrayOf(id)) }
+    fun insertSongs(favoriteId: Long, songs: List<Song>) = repository.insertSongs(favoriteId, songs)
+    fun addSongs(favoriteId: Long,ids:LongArray) { repository.addSongs(favoriteId,ids) }
 
-    fun removeSongs(ids:LongArray) = repository.removeSongs(ids)
+    fun removeFavorites(ids:LongArray) = repository.removeFavorites(ids)
     /**
      * Unlike addSongs, this returns the repository's result.
      */
-    fun addSongsCount(playlistId: Long,ids:LongArray) = repository.addSongs(playlistId,ids)
+    fun addSongsCount(favoriteId: Long,ids:LongArray) = repository.addSongs(favoriteId,ids)
 
     fun isFavorite(id:Long):Boolean = repository.isFavorite(id)
     fun findFavorite(id: Long):BrowseItem? =repository.findFavorite(id)

@@ -39,7 +39,7 @@ class PlaylistViewModel(private val repository: PlaylistRepository) : ScopedView
         repository.deleteSong(playlistId, songId)
     }
 
-    fun addSongsToPlaylist(playlistId: Long, song: List<Song>) = repository.addSongs(playlistId, song)
+    fun addSongsToPlaylist(playlistId: Long, songs: List<Song>) = repository.addSongs(playlistId, songs)
 
     fun createPlaylist(name: String, songs: List<Song>) = repository.createPlaylist(name, songs)
 

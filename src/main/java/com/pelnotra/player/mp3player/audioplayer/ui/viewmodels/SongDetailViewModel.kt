@@ -39,8 +39,8 @@ class SongDetailViewModel(
     val currentData: LiveData<SongInfo> = MutableLiveData(SongInfo())
     private val playbackState = MutableLiveData(PlaybackInfo())
     private val progress = MutableLiveData(0)
-    private val albumArt = MutableLiveData<ByteArray>()
-    private val lyrics = MutableLiveData(Queue())
+    private val songBytes = MutableLiveData<ByteArray>()
+    private val queue = MutableLiveData(Queue())
     private val favorite = MutableLiveData(false)
     private var controller: MediaControllerCompat? = null
     private var ticker: Job? = null
@@ -78,12 +78,12 @@ class SongDetailViewModel(
     /**
      * The current song's bytes, which the now-playing screen draws as its wave.
      */
-    fun getAlbumArt(): LiveData<ByteArray> = albumArt
+    fun getSongBytes(): LiveData<ByteArray> = songBytes
 
     /**
      * The queue, whose title the now-playing screen shows.
      */
-    fun getLyrics(): LiveData<Queue> = lyrics
+    fun getQueue(): LiveData<Queue> = queue
 
     /**
      * The song's title; no value while there is no song.
@@ -99,7 +99,7 @@ class SongDetailViewModel(
     /**
      * Plays item with the queue that extras name (createBundle), or alone.
      */
-    fun navigate(item: MediaBrowserCompat.MediaItem, extras: Bundle) {
+    fun play(item: MediaBrowserCompat.MediaItem, extras: Bundle) {
         controller?.transportControls?.playFromMediaId(item.mediaId, extras)
     }
 
@@ -164,12 +164,12 @@ class SongDetailViewModel(
         favorite.value = isFavoriteSong(song.id)
         updateQueue()
         if (song.id != 0L) launch {
-            albumArt.value = withContext(Dispatchers.IO) { MediaUtils.readUriBytes(context, MediaUtils.buildSongUri(song.id)) }
+            songBytes.value = withContext(Dispatchers.IO) { MediaUtils.readUriBytes(context, MediaUtils.buildSongUri(song.id)) }
         }
     }
 
     private fun updateQueue() {
-        controller?.let { lyrics.value = Queue.fromController(it) }
+        controller?.let { queue.value = Queue.fromController(it) }
     }
 
     private fun updatePlayback(state: PlaybackStateCompat?) {

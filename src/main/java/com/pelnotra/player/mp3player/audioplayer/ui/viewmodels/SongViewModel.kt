@@ -30,8 +30,8 @@ class SongViewModel(private val songsRepository: SongRepository) : ScopedViewMod
         return songsRepository.getSongById(id)
     }
 
-    fun deleteSongs(id: LongArray): Int {
-        return songsRepository.deleteSongs(id)
+    fun deleteSongs(ids: LongArray): Int {
+        return songsRepository.deleteSongs(ids)
     }
 
 
@@ -59,7 +59,7 @@ class SongViewModel(private val songsRepository: SongRepository) : ScopedViewMod
     /**
      * postValue applies later, so the old selection may still show right after this call.
      */
-    fun selectSongs(song: MutableList<Song>) {
-        selectedSongs.postValue(song)
+    fun selectSongs(songs: MutableList<Song>) {
+        selectedSongs.postValue(songs)
     }
 }

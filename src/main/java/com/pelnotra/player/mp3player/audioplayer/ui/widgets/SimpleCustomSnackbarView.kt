@@ -29,7 +29,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
     override fun animateContentOut(delay: Int, duration: Int) {
     }
 
-    fun showSnackbar(message: String, clickListener: OnClickListener?, icon: Int, actionName: String?, bgColor: Int) {
+    fun showSnackbar(message: String, clickListener: OnClickListener?, icon: Int, actionName: String?, backgroundRes: Int) {
         with(binding) {
             mMessage.text = message
             // The action shows only for a non-empty name. Otherwise its visibility is left as the
@@ -37,11 +37,11 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
             if (!actionName.isNullOrEmpty()) {
                 mActionText.visibility = View.VISIBLE
                 mActionText.text = actionName
-                mActionText.setOnClickListener(ActionClickListener(this, message, actionName, clickListener, icon, bgColor))
+                mActionText.setOnClickListener(ActionClickListener(this, message, actionName, clickListener, icon, backgroundRes))
             }
             mIcon.setImageResource(icon)
-            // bgColor is a resource id for setBackgroundResource, not a color int.
-            mRoot.setBackgroundResource(bgColor)
+            // backgroundRes is a resource id for setBackgroundResource, not a color int.
+            mRoot.setBackgroundResource(backgroundRes)
         }
     }
 
@@ -51,7 +51,7 @@ class SimpleCustomSnackbarView @JvmOverloads constructor(context: Context, attrs
         val actionName: String,
         val clickListener: OnClickListener?,
         val icon: Int,
-        val bgColor: Int
+        val backgroundRes: Int
     ) : OnClickListener {
         override fun onClick(view: View) {
             // A null listener makes the tap do nothing.

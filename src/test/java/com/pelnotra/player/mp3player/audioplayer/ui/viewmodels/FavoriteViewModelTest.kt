@@ -21,7 +21,7 @@ class FavoriteViewModelTest : LibraryTest() {
         assertTrue(favorites.isFavorite(artist.id))
         assertEquals(listOf("Album" to listOf(1999, 2), "Artist" to listOf(0, 2), "Folder" to listOf(0, 2)),
             favorites.getFavorites().next().map { it.type to listOf(it.year, it.songCount) }.sortedBy { it.first })
-        favorites.removeSong(folder.id)
+        favorites.removeFavorite(folder.id)
         assertFalse(favorites.isFavorite(folder.id))
         assertEquals(listOf("Album", "Artist"), favorites.getFavorites().next().map { it.type }.sorted())
     }

@@ -77,10 +77,10 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
     }
 
     /**
-     * Plays song with songs as the queue, titled type.
+     * Plays song with songs as the queue, titled queueTitle.
      */
-    fun play(song: Song, songs: List<Song>, type: String) =
-        navigator.navigate(song.toMediaItem(), createBundle(songs.map { it.id }.toLongArray(), type))
+    fun play(song: Song, songs: List<Song>, queueTitle: String) =
+        navigator.play(song.toMediaItem(), createBundle(songs.map { it.id }.toLongArray(), queueTitle))
 
     private var sortAscending = false
 
@@ -234,8 +234,8 @@ open class BaseFragment<T> : CoroutineFragment(), ItemClickListener<T> {
      */
     fun toggleFavorite(item: BrowseItem, added: Int, removed: Int) {
         val id = item.mediaId
-        if (favorites.containsSong(id)) {
-            showFavoriteResult(view, favorites.removeSongs(longArrayOf(id)), 0, removed)
+        if (favorites.isFavorite(id)) {
+            showFavoriteResult(view, favorites.removeFavorites(longArrayOf(id)), 0, removed)
         } else {
             showFavoriteResult(view, favorites.insertFavorite(item), 1, added)
         }

@@ -78,14 +78,12 @@ class DialogAlert(
     }
 
 
-    fun applyItemTheme(view: View, alertItemAction: AlertItem) {
-        val button = view as Button
-
+    fun applyItemTheme(button: Button, item: AlertItem) {
         // With no attached context, no color is applied.
         context?.run {
-            when (alertItemAction.theme) {
+            when (item.theme) {
                 AlertItemTheme.DEFAULT -> {
-                    if (alertItemAction.enabled)
+                    if (item.enabled)
                         button.setTextColor(style.accentColor)
                     else button.setTextColor(style.textColor)
                 }
